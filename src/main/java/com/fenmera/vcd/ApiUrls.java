@@ -1,0 +1,91 @@
+package com.fenmera.vcd;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Builds the service URLs. The language index (0, 1 or 2) picks the path prefix.
+ */
+public final class ApiUrls {
+
+	public static final String bannerJsonUrl;
+	public static final String cityUrl;
+	public static final String merchantSearchUrlFormat;
+	public static final String videoUrl;
+
+	static {
+		bannerJsonUrl = "https://www.offers-portal.example/banner_admin/json.php";
+		cityUrl = "https://www.offers-portal.example/api/getCity";
+		// The %s slot after the host is for String.format.
+		merchantSearchUrlFormat = "https://www.offers-portal.example%s/api/merchantSearch";
+		videoUrl = "https://www.offers-portal.example/api/getVideo";
+	}
+
+	// 0: English, 1: Traditional Chinese, 2: Simplified Chinese
+	public static int getLanguageIndex(Locale locale) {
+		// Locales other than zh and en fall back to 0. Chinese with any country but CN, e.g.
+		// zh_TW, gives 1.
+		int i = 0;
+		if (locale.getLanguage().equalsIgnoreCase("zh"))
+			i = locale.getCountry().equalsIgnoreCase("cn") ? 2 : 1;
+		else if (locale.getLanguage().equalsIgnoreCase("en"))
+			i = 0;
+		return i;
+	}
+
+	public static String getCategoryUrl(int i) {
+		return buildUrl(i, "api/cat");
+	}
+
+	/**
+	 * 0 uses the root path, 2 the zh_CN path and any other value the zh_HK path. E.g. buildUrl(1,
+	 * "api/cat") ends in "/zh_HK/api/cat".
+	 */
+	public static String buildUrl(int i, String s) {
+		if (i == 0)
+			return (new StringBuilder()).append("https://www.offers-portal.example/")
+					.append(s).toString();
+		if (i == 2)
+			return (new StringBuilder()).append("https://www.offers-portal.example/zh_CN/")
+					.append(s).toString();
+		else
+			return (new StringBuilder()).append("https://www.offers-portal.example/zh_HK/")
+					.append(s).toString();
+	}
+
+	public static String buildSearchUrl(int i, HashMap hashmap) {
+		return (new StringBuilder()).append(buildUrl(i, "api/offerSearch"))
+				.append(buildQueryString(hashmap)).toString();
+	}
+
+	/**
+	 * Joins entries as "?k=v&k=v" in HashMap iteration order, which is unspecified. Values are not
+	 * encoded. A null or empty map gives "", and a null value appears as "null".
+	 */
+	private static String buildQueryString(HashMap hashmap) {
+		String s = "";
+		if (hashmap != null) {
+			boolean flag = true;
+			String s1;
+			for (Iterator iterator = hashmap.keySet().iterator(); iterator.hasNext(); s = (new StringBuilder())
+					.append(s).append(s1).append("=").append((String) hashmap.get(s1)).toString()) {
+				s1 = (String) iterator.next();
+				String s2;
+				if (flag) {
+					flag = false;
+					s2 = (new StringBuilder()).append(s).append("?").toString();
+				} else {
+					s2 = (new StringBuilder()).append(s).append("&").toString();
+				}
+				s = s2;
+			}
+		}
+		return s;
+	}
+
+	public static String buildDetailUrl(int i, HashMap hashmap) {
+		return (new StringBuilder()).append(buildUrl(i, "api/detail"))
+				.append(buildQueryString(hashmap)).toString();
+	}
+}

@@ -1,0 +1,145 @@
+package com.fenmera.vcd;
+
+import image.loader.remote.task.ImageLoader2;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.core.data.util.CategoryFileLoader;
+import com.google.gson.Gson;
+import com.fenmera.vcd.VCDObjects.Banners;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Downloads the banner JSON off the UI thread, then adds one image view per banner to the gallery.
+ */
+public final class BannerLoadTask extends AsyncTask
+{
+    final MerchantCategoryActivity activity;
+
+    public BannerLoadTask(MerchantCategoryActivity merchantcategoryactivity)
+    {
+        super();
+        activity = merchantcategoryactivity;
+    }
+
+    private Void loadBanners()
+    {
+        try
+        {
+            NetworkInfo networkinfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (networkinfo != null && networkinfo.isConnected())
+            {
+                InputStream inputstream = CategoryFileLoader.openStream(ApiUrls.bannerJsonUrl);
+                try
+                {
+                    if (inputstream == null)
+                    {
+                        throw new Exception();
+                    }
+                    BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
+                    String s = "";
+                    while (true)
+                    {
+                        String s1 = bufferedreader.readLine();
+                        if (s1 == null)
+                        {
+                            break;
+                        }
+                        s = (new StringBuilder()).append(s).append(s1).toString();
+                    }
+                    ((VCDApplication)activity.getApplication()).getPreferences().putString("bannerjsontext", s);
+                    Banners banners = (Banners)new Gson().fromJson(s, Banners.class);
+                    // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
+                    // pendingCategories changes only after a successful parse.
+                    activity.pendingCategories = new ArrayList(Arrays.asList(banners.result));
+                }
+                catch (Exception exception1)
+                {
+                    (new StringBuilder("parseJSONFile Exception Error:")).append(exception1.toString());
+                }
+                inputstream.close();
+            }
+        }
+        catch (Exception exception2)
+        {
+            (new StringBuilder("preLoadList Error: ")).append(exception2.toString());
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return loadBanners();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        // Nothing is built when no banners were loaded.
+        if (activity.pendingCategories == null || activity == null)
+        {
+            return;
+        }
+        ViewGroup viewgroup = (ViewGroup)activity.galleryView.findViewById(R.id.vgGallery);
+        int i = 0;
+        while (i < activity.pendingCategories.size()) 
+        {
+            final Banners.Banner banner1 = (Banners.Banner)activity.pendingCategories.get(i);
+            ImageView imageview = new ImageView(activity);
+            // Sizes are dp values scaled by density and truncated. At density 1.5 a banner is 372
+            // x 223 px (149 x 1.5 = 223.5), with 22 px side margins.
+            float f = activity.getResources().getDisplayMetrics().density;
+            int j = (int)(f * 248F);
+            int k = (int)(f * 149F);
+            int l = (int)(15F * f);
+            LinearLayout linearlayout = new LinearLayout(activity.getApplicationContext());
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(j, k);
+            layoutparams.setMargins(l, 0, l, 0);
+            linearlayout.setLayoutParams(layoutparams);
+            // 17 is Gravity.CENTER.
+            linearlayout.setGravity(17);
+            new android.widget.LinearLayout.LayoutParams(-1, -1);
+            imageview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(j, k));
+            imageview.setImageBitmap(null);
+            imageview.setAdjustViewBounds(true);
+            imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+            imageview.setTag(banner1);
+            linearlayout.addView(imageview);
+            viewgroup.addView(linearlayout);
+            String s;
+            // Index 0 picks English, 1 Traditional Chinese, and any other index Simplified
+            // Chinese.
+            if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 0)
+            {
+                s = banner1.banner_image_en;
+            } else
+            if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 1)
+            {
+                s = banner1.banner_image_tc;
+            } else
+            {
+                s = banner1.banner_image_sc;
+            }
+            // With no URL the view stays blank, but it is still added and still gets a click
+            // handler.
+            if (s != null && s.length() != 0)
+            {
+                (new ImageLoader2(new BannerImageHandler(this, imageview))).load(4, s);
+            }
+            activity.bindBannerClick(banner1, imageview);
+            i++;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.fenmera.vcd;
+
+import android.os.AsyncTask;
+
+public final class BookmarkMerchantReloadTask extends AsyncTask
+{
+
+    final BookmarkMerchantActivity activity;
+
+    public BookmarkMerchantReloadTask(BookmarkMerchantActivity bookmarkmerchantactivity)
+    {
+        super();
+        activity = bookmarkmerchantactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        // Runs on a background thread. The results are applied in onPostExecute on the UI thread.
+        activity.loadBookmarks();
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        // The first load builds the list and title and tracks the page view once. Later reloads
+        // only refresh the existing list.
+        if (activity.firstLoad)
+        {
+            activity.setupListView();
+            activity.setNavbarTitle();
+            activity.hideLoadingIndicator();
+            BookmarkMerchantActivity.trackPageView(activity);
+            return;
+        } else
+        {
+            activity.refreshList2();
+            return;
+        }
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+    }
+}

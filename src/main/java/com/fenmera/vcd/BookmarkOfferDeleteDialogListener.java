@@ -1,0 +1,34 @@
+package com.fenmera.vcd;
+
+import android.content.DialogInterface;
+
+final class BookmarkOfferDeleteDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final BookmarkOfferActivity activity;
+    final int position;
+
+    BookmarkOfferDeleteDialogListener(BookmarkOfferActivity bookmarkofferactivity, int i)
+    {
+        super();
+        activity = bookmarkofferactivity;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        switch (i)
+        {
+        default:
+            return;
+
+        // -1 is DialogInterface.BUTTON_POSITIVE. Only a confirm removes the entry at the position
+        // fixed when the dialog was built; other buttons do nothing.
+        case -1: 
+            activity.removeMerchant(position);
+            break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenmera.vcd;
+
+import android.view.View;
+
+import com.fenmera.vcd.VCDObjects.StandaloneOffer;
+
+final class BookmarkOfferSortClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final BookmarkOfferActivity activity;
+
+    BookmarkOfferSortClickListener(BookmarkOfferActivity bookmarkofferactivity)
+    {
+        super();
+        activity = bookmarkofferactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Flips the offer adapter between edit mode and normal mode.
+        if (activity.offerAdapter.editMode)
+        {
+            activity.offerAdapter.editMode = false;
+        } else
+        {
+            activity.offerAdapter.editMode = true;
+        }
+        // The offer list must not be empty. With size 0 this calls get(-1), which throws
+        // IndexOutOfBoundsException.
+        StandaloneOffer standaloneoffer = (StandaloneOffer)activity.offers.get(-1 + activity.offers.size());
+        activity.offers.remove(standaloneoffer);
+        activity.offers.add(standaloneoffer);
+        // Redraws now, then reloads through the shared bookmark reload task using this activity.
+        activity.offerAdapter.notifyDataSetChanged();
+        (new BookmarkMerchantReloadTask(activity)).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,95 @@
+package com.fenmera.vcd;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.storage.database.sqlite.MerchantDatabase;
+import com.flurry.android.FlurryAgent;
+import com.fenmera.vcd.VCDObjects.Merchant;
+
+import java.util.ArrayList;
+
+/**
+ * Pay-now version of the merchant screen. It filters merchants straight from the database instead
+ * of using the application's bookmark list.
+ */
+public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
+
+	@Override
+	protected final void loadData() {
+		// layouts
+		this.getWindow().setBackgroundDrawableResource(R.drawable.bg);
+		// Uses a different layout than the parent and starts no reload task. The list loads
+		// synchronously at the end of loadData.
+		this.setContentView(R.layout.merchant_category_list);
+		
+		// get layout inflater
+		inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		// title
+		this.setNavbarTitle();
+		container = (ViewGroup)findViewById(R.id.frame);
+		
+		// shortcut button
+		((ImageButton)findViewById(R.id.vcd_logo_button)).setOnClickListener(new BookmarkPayNowShortcutClickListener(this));
+	
+		ToggleButton toggleButton = (ToggleButton)findViewById(R.id.cell_edit_button); 
+		toggleButton.setOnClickListener(new BookmarkPayNowSortClickListener(this));
+		
+		// bookmarks
+		loadingBookmarks = false;
+		// The indicator is shown before the synchronous load, and loadBookmarks hides it when
+		// done.
+		showLoadingIndicator();
+		loadBookmarks();
+	}
+
+    
+    @Override
+    public final void trackPageView() {
+    	FlurryAgent.onPageView();
+    	FlurryAgent.onEvent("Bookmark PayNow View", null);    	
+    }
+    @Override
+    public final void refreshList2() {
+    	if (merchants != null) {
+			if (adapter3 != null) {
+		    	listView.setAdapter(adapter3);
+		    	listView.setOnItemClickListener(this);
+			}
+		}
+    }
+    
+    @Override
+    public final void setNavbarTitle() {
+		((TextView)findViewById(R.id.navbar_title)).setText(R.string.paynow);
+    }
+	
+	@Override
+	protected final void loadBookmarks() {
+		MerchantDatabase db = MerchantDatabase.getInstance(this);
+		db.open();
+		ArrayList<ArrayList<Object>> merchantRecords = (ArrayList<ArrayList<Object>>)db.select("SELECT * FROM merchants");
+		db.close();
+		ArrayList<Merchant> bookmarkedMerchants = new ArrayList<Merchant>();
+		for(ArrayList<Object> record : merchantRecords) {
+			Merchant merchant = Merchant.MerchantFromDBRecord(record); 
+			if (merchant.hasFeature("4") || merchant.hasFeature("5")) {
+				bookmarkedMerchants.add(merchant);
+			}
+		}
+		merchants = bookmarkedMerchants;
+		hideLoadingIndicator();
+		if (merchants.isEmpty()) {
+			showEmptyOverlay();
+		} else {
+			// setupListView builds adapter3 here, and refreshList2 needs it.
+			setupListView();
+		}
+	}
+	
+}

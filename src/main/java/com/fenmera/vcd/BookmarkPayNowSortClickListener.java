@@ -1,0 +1,39 @@
+package com.fenmera.vcd;
+
+import android.view.View;
+
+import com.fenmera.vcd.VCDObjects.Merchant;
+
+final class BookmarkPayNowSortClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final BookmarkPayNowActivity activity;
+
+    BookmarkPayNowSortClickListener(BookmarkPayNowActivity bookmarkpaynowactivity)
+    {
+        super();
+        activity = bookmarkpaynowactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Flips the adapter between edit mode and normal mode.
+        if (activity.adapter3.editMode)
+        {
+            activity.adapter3.editMode = false;
+        } else
+        {
+            activity.adapter3.editMode = true;
+        }
+        // The list must not be empty. With size 0 this calls get(-1), which throws
+        // IndexOutOfBoundsException.
+        Merchant merchant = (Merchant)activity.merchants.get(-1 + activity.merchants.size());
+        activity.merchants.remove(merchant);
+        activity.merchants.add(merchant);
+        // Redraws now, then reloads the bookmarks on a background thread.
+        activity.adapter3.notifyDataSetChanged();
+        (new BookmarkMerchantReloadTask(activity)).execute(new Void[0]);
+    }
+}

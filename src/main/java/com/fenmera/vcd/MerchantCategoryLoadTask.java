@@ -1,0 +1,43 @@
+package com.fenmera.vcd;
+
+import android.os.AsyncTask;
+
+import com.fenmera.vcd.UI.DialogUtils;
+
+public final class MerchantCategoryLoadTask extends AsyncTask
+{
+
+    final MerchantCategoryActivity activity;
+
+    public MerchantCategoryLoadTask(MerchantCategoryActivity merchantcategoryactivity)
+    {
+        super();
+        activity = merchantcategoryactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        // Reads the categories on a background thread.
+        activity.loadCategoriesFromFile();
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        // The categories are applied first. A null loadedCategories then shows an error dialog,
+        // and the adapter refreshes either way.
+        activity.updateCategories();
+        if (activity.loadedCategories == null)
+        {
+            DialogUtils.createErrorDialog(activity).show();
+        }
+        activity.refreshAdapter();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenmera.vcd;
+
+import android.view.View;
+
+final class MerchantDetailContactClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final MerchantDetailActivity activity;
+
+    MerchantDetailContactClickListener(MerchantDetailActivity merchantdetailactivity)
+    {
+        super();
+        activity = merchantdetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Tags are matched against localized strings, so they must come from the same string
+        // resources in the current language. A tag that matches none does nothing.
+        String s = view.getTag().toString();
+        if (s.equals(activity.getString(R.string.address)))
+        {
+            MerchantDetailActivity.openMap(activity, activity.merchant.getGps_lat(), activity.merchant.getGps_long(), activity.merchant.getmAddress());
+        } else
+        if (s.equals(activity.getString(R.string.tel)))
+        {
+            MerchantDetailActivity.callPhone(activity, activity.merchant.getTel());
+        } else
+        if (s.equals(activity.getString(R.string.email)))
+        {
+            MerchantDetailActivity.sendEmail(activity, activity.merchant.getEmail());
+        } else
+        if (s.equals(activity.getString(R.string.website)))
+        {
+            MerchantDetailActivity.openWebsite(activity, activity.merchant.getWebsite());
+        }
+    }
+}

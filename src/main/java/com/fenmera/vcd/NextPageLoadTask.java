@@ -1,0 +1,91 @@
+package com.fenmera.vcd;
+
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+
+import com.helper.android.util.IpHelper;
+import com.helper.android.util.LocationHelper;
+import com.fenmera.vcd.UI.DialogUtils;
+
+/**
+ * Fetches the next page of offers, reusing the query parameters left by the previous load.
+ */
+public final class NextPageLoadTask extends AsyncTask
+{
+
+    final OfferResultListActivity activity;
+
+    public NextPageLoadTask(OfferResultListActivity offerresultlistactivity)
+    {
+        activity = offerresultlistactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params)
+    {
+        // The page advances before the connectivity check, so it moves on even when no request is
+        // sent.
+        activity.page++;
+        // E.g. after a first load, page goes from 1 to 2 and "page" becomes "2".
+        activity.queryParams.put("page", (new StringBuilder()).append("").append(activity.page).toString());
+        activity.queryParams.put("count", "25");
+        // The filter is reapplied for each page, so geo follows the latest known location. For -1
+        // nothing is added, and nothing set earlier is removed.
+        if (activity.cityList != null && activity.cityList.getCurrentCity() != null)
+        {
+            int cityId = Integer.parseInt(activity.cityList.getCurrentCity().id);
+            // -1: no city filter, -2: filter by the current location
+            if (cityId != -1)
+            {
+                if (cityId == -2)
+                {
+                    Location location = LocationHelper.getLastLocation(activity);
+                    if (location != null)
+                    {
+                        activity.queryParams.put("geo", (new StringBuilder()).append(location.getLongitude()).append(",").append(location.getLatitude()).toString());
+                    }
+                    activity.queryParams.put("geoip", IpHelper.getIpAddress());
+                } else
+                {
+                    activity.queryParams.put("city", (new StringBuilder()).append("").append(activity.cityList.getCurrentCity().id).toString());
+                }
+            }
+        }
+        NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected())
+        {
+            // fetchPage is called on this worker thread.
+            activity.fetchPage(activity.queryParams);
+        } else
+        {
+            publishProgress(new String[] {
+                "SHOW CONNECTION FAIL DIALOG"
+            });
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result)
+    {
+        // The list is refreshed whether or not a page was fetched.
+        activity.refreshList();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] values)
+    {
+        String[] progress = (String[]) values;
+        if (progress.length > 0 && progress[0].equalsIgnoreCase("SHOW CONNECTION FAIL DIALOG"))
+        {
+            DialogUtils.createConnectionFailDialog(activity).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenmera.vcd;
+
+import com.fenmera.vcd.handler.MoreResultLoader;
+
+/**
+ * Applies a further page. Unlike the refresh handler, existing items are not cleared first.
+ */
+final class ResultPageResponseHandler extends MoreResultLoader
+{
+
+    final ResultListActivity activity;
+
+    ResultPageResponseHandler(ResultListActivity resultlistactivity)
+    {
+        activity = resultlistactivity;
+    }
+
+    @Override
+    public final void onResponse(String response)
+    {
+        activity.applyResponse(response);
+        activity.refreshList();
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenmera.vcd;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the shortcut menu from the merchant result list. CLEAR_TOP (0x4000000) reuses an existing
+ * menu in the task.
+ */
+final class ResultShortcutClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ResultListActivity activity;
+
+    ResultShortcutClickListener(ResultListActivity resultlistactivity)
+    {
+        activity = resultlistactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent(activity, com.fenmera.vcd.ShortcutMenuActivity.class);
+        intent.addFlags(0x4000000);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,156 @@
+package com.fenmera.vcd.VCDObjects;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.fenmera.vcd.BookmarkCategoryActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
+/**
+ * An offer detached from its merchant. It carries the merchant's category, logo, image, id and
+ * name so it can be stored on its own.
+ */
+public class StandaloneOffer extends Offer {
+
+
+	/**
+	 * Records hold serialized StandaloneOffer objects, so changing this id makes
+	 * StandaloneOfferFromDBRecord return a blank object for them.
+	 */
+	private static final long serialVersionUID = -8881435109347092414L;
+
+	private String cat_id;
+	private String cat_title;
+	private String logo_url;
+	/**
+	 * Stored as separate PNG bytes rather than serialized with the object.
+	 */
+	private transient Bitmap image;
+	private String merchant_name;
+	private String merchant_id;
+	
+	public StandaloneOffer() {
+		
+	}
+	public StandaloneOffer(Offer offer, Merchant merchant) {		
+		// Only the protected Offer fields are copied. The private redemption, popup and
+		// feature-list fields of the new object stay null.
+		super.oId = offer.oId;
+		super.title = offer.title;
+		super.desc = offer.desc;
+		super.offer_date = offer.offer_date;
+		super.rating = offer.rating;
+		super.tnc = offer.tnc;
+		super.short_desc = offer.short_desc;
+		super.feature_codes = offer.feature_codes;
+		
+		this.cat_id = merchant.getCat_id();
+		this.cat_title = merchant.getCat_title();
+		this.logo_url = merchant.getLogo_url();		
+		this.image = merchant.getImage();
+		this.merchant_id = merchant.getMid();
+		this.merchant_name = merchant.getmName();		
+		
+		new StringBuilder("offer id=").append(offer.oId);
+		new StringBuilder("merchant id=").append(this.cat_id);
+	}
+
+	/**
+	 * Same record layout as in Merchant: the serialized object at index 0 and the image bytes or
+	 * null at index 1. If reading fails, the blank object is returned.
+	 */
+	public static StandaloneOffer StandaloneOfferFromDBRecord(ArrayList record) {
+		StandaloneOffer o = new StandaloneOffer();
+		try {	
+			ByteArrayInputStream obText = new ByteArrayInputStream((byte[]) record.get(0));
+			ObjectInputStream ois = new ObjectInputStream(obText);
+			o = (StandaloneOffer)ois.readObject();
+			ois.close();
+			byte[] imBytes = (byte[]) record.get(1) ;
+			if (imBytes  != null) {
+				Bitmap bitmap = BitmapFactory.decodeByteArray(imBytes, 0, imBytes.length);	
+				o.setImage(bitmap);
+			}
+		} catch (Exception e) {
+			new StringBuilder("***").append(BookmarkCategoryActivity.class.toString());
+			new StringBuilder(": ").append(e.getMessage());
+		}
+		return o;
+	}
+
+
+	public ContentValues contentValues() {
+		ContentValues values = new ContentValues();
+		
+		// serialize the object for storage in db
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();	
+		try
+		{
+
+			ObjectOutputStream oos = new ObjectOutputStream(bos);
+			oos.writeObject(this);
+			oos.close();
+
+		}catch(IOException ex)
+		{
+			new StringBuilder(": ").append(ex.getMessage());
+		}	
+
+		// Rows are keyed by the offer id.
+		values.put("id", this.oId);
+		values.put("data", bos.toByteArray());
+
+		
+		if (this.image != null) {
+			ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
+			this.image.compress(Bitmap.CompressFormat.PNG, 100, bos2);
+			values.put("image", bos2.toByteArray());
+		}
+		return values;
+	}
+	
+	public String getCat_id() {
+		return cat_id;
+	}
+	public String getCat_title() {
+		return cat_title;
+	}
+	public Bitmap getImage() {
+		return image;
+	}
+	public String getLogo_url() {
+		return logo_url;
+	}
+	public String getMerchant_id() {
+		return merchant_id;
+	}
+	public String getMerchant_name() {
+		return merchant_name;
+	}
+	public void setCat_id(String cat_id) {
+		this.cat_id = cat_id;
+	}
+	public void setCat_title(String cat_title) {
+		this.cat_title = cat_title;
+	}
+	public void setImage(Bitmap image) {
+		this.image = image;
+	}
+	public void setLogo_url(String logo_url) {
+		this.logo_url = logo_url;
+	}
+	public void setMerchant_id(String merchant_id) {
+		this.merchant_id = merchant_id;
+	}
+	public void setMerchant_name(String merchant_name) {
+		this.merchant_name = merchant_name;
+	}	
+		
+}

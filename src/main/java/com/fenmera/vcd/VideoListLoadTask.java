@@ -1,0 +1,108 @@
+package com.fenmera.vcd;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+
+import com.core.data.util.CategoryFileLoader;
+import com.google.gson.Gson;
+import com.fenmera.vcd.VCDObjects.VideoListObj;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Locale;
+
+/**
+ * Fetches the video list off the UI thread and hands it to the activity, which redraws once
+ * loading ends.
+ */
+public final class VideoListLoadTask extends AsyncTask
+{
+    final VideoListActivity activity;
+
+    public VideoListLoadTask(VideoListActivity videolistactivity)
+    {
+        super();
+        activity = videolistactivity;
+    }
+
+    private Void loadVideoList()
+    {
+        VideoListActivity videolistactivity = activity;
+        try
+        {
+            // With no active connection nothing is fetched, and videos keeps its previous value.
+            NetworkInfo networkinfo = ((ConnectivityManager)videolistactivity.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (networkinfo != null && networkinfo.isConnected())
+            {
+                String s1;
+                // Index 0 gives "?lang=en", 2 gives "?lang=sc", and any other index falls back to
+                // "?lang=tc". The suffix is appended straight to ApiUrls.videoUrl.
+                if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 0)
+                {
+                    s1 = "?lang=en";
+                } else
+                if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 2)
+                {
+                    s1 = "?lang=sc";
+                } else
+                {
+                    s1 = "?lang=tc";
+                }
+                InputStream inputstream = CategoryFileLoader.openStream((new StringBuilder()).append(ApiUrls.videoUrl).append(s1).toString());
+                try
+                {
+                    if (inputstream == null)
+                    {
+                        throw new Exception();
+                    }
+                    BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
+                    String s = "";
+                    while (true)
+                    {
+                        String s2 = bufferedreader.readLine();
+                        if (s2 == null)
+                        {
+                            break;
+                        }
+                        // readLine strips line breaks. JSON needs no whitespace between tokens, so
+                        // lines joined with nothing between them still parse.
+                        s = (new StringBuilder()).append(s).append(s2).toString();
+                    }
+                    VideoListObj videolistobj = (VideoListObj)new Gson().fromJson(s, VideoListObj.class);
+                    videolistactivity.videos = videolistobj.results.videos;
+                }
+                catch (Exception exception1) { }
+                // A missing stream fails here and falls through to the empty list below
+                inputstream.close();
+            }
+        }
+        catch (Exception exception2)
+        {
+            videolistactivity.videos = new VideoListObj.Result.Video[0];
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return loadVideoList();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        // Runs on the UI thread whether or not loading succeeded, so the list is rebuilt even when
+        // videos is empty or unchanged.
+        activity.setupListView();
+        activity.refreshList();
+        activity.setLoading(false);
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+    }
+}
