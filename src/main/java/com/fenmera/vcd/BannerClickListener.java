@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.prefs.SettingsStore;
+import com.preferences.SettingsStore;
 import com.fenmera.vcd.VCDObjects.Banners;
 
 final class BannerClickListener

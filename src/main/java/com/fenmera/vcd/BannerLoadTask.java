@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.core.data.util.CategoryFileLoader;
+import com.helper.android.util.HttpFetcher;
 import com.google.gson.Gson;
 import com.fenmera.vcd.VCDObjects.Banners;
 
@@ -40,7 +40,7 @@ public final class BannerLoadTask extends AsyncTask
             NetworkInfo networkinfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
             if (networkinfo != null && networkinfo.isConnected())
             {
-                InputStream inputstream = CategoryFileLoader.openStream(ApiUrls.bannerJsonUrl);
+                InputStream inputstream = HttpFetcher.openStream(ApiUrls.bannerJsonUrl);
                 try
                 {
                     if (inputstream == null)

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.storage.database.sqlite.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.UI.AdapterFactory;
 import com.fenmera.vcd.UI.BaseListActivity;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.storage.database.sqlite.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.UI.AdapterFactory;
 import com.fenmera.vcd.UI.BaseListActivity;
@@ -134,7 +134,7 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected final void showEmptyOverlay() {
+	public final void showEmptyOverlay() {
 		// The overlay is inflated once and reused. The parent check keeps addView from receiving a
 		// view that is already attached, which it would reject.
 		if (emptyOverlay == null) {
@@ -146,7 +146,7 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected final void hideEmptyOverlay() {
+	public final void hideEmptyOverlay() {
 		if (emptyOverlay == null) {
 			emptyOverlay = inflater.inflate(R.layout.empty_bookmark_overlay, null);
 		}

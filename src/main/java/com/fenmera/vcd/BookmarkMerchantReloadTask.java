@@ -31,7 +31,7 @@ public final class BookmarkMerchantReloadTask extends AsyncTask
             activity.setupListView();
             activity.setNavbarTitle();
             activity.hideLoadingIndicator();
-            BookmarkMerchantActivity.trackPageView(activity);
+            activity.trackPageView();
             return;
         } else
         {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
-import com.storage.database.sqlite.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.OfferDetail.StandaloneOfferDetailActivity;
 import com.fenmera.vcd.UI.StandaloneOfferAdapter;

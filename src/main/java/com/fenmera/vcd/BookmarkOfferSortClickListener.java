@@ -20,12 +20,12 @@ final class BookmarkOfferSortClickListener
     public final void onClick(View view)
     {
         // Flips the offer adapter between edit mode and normal mode.
-        if (activity.offerAdapter.editMode)
+        if (activity.offerAdapter.showDeleteButtons)
         {
-            activity.offerAdapter.editMode = false;
+            activity.offerAdapter.showDeleteButtons = false;
         } else
         {
-            activity.offerAdapter.editMode = true;
+            activity.offerAdapter.showDeleteButtons = true;
         }
         // The offer list must not be empty. With size 0 this calls get(-1), which throws
         // IndexOutOfBoundsException.

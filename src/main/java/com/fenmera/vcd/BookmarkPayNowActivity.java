@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.storage.database.sqlite.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.VCDObjects.Merchant;
 

@@ -20,12 +20,12 @@ final class BookmarkPayNowSortClickListener
     public final void onClick(View view)
     {
         // Flips the adapter between edit mode and normal mode.
-        if (activity.adapter3.editMode)
+        if (activity.adapter3.showDeleteButtons)
         {
-            activity.adapter3.editMode = false;
+            activity.adapter3.showDeleteButtons = false;
         } else
         {
-            activity.adapter3.editMode = true;
+            activity.adapter3.showDeleteButtons = true;
         }
         // The list must not be empty. With size 0 this calls get(-1), which throws
         // IndexOutOfBoundsException.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 
-import com.prefs.SettingsStore;
+import com.preferences.SettingsStore;
 
 import java.util.Locale;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.settings.SettingsStore;
+import com.preferences.SettingsStore;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.UI.DialogUtils;
 

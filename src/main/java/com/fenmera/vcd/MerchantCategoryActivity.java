@@ -13,9 +13,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.support.data.storage.CategoryFileLoader;
+import com.helper.android.util.HttpFetcher;
 import com.flurry.android.FlurryAgent;
-import com.settings.PreferenceStore;
+import com.preferences.SettingsStore;
 import com.fenmera.vcd.UI.BaseListActivity;
 import com.fenmera.vcd.UI.ThumbnailCategoryAdapter;
 import com.fenmera.vcd.VCDObjects.Banners.Banner;
@@ -117,7 +117,7 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
         	NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
         	if (netInfo != null && netInfo.isConnected()) {
         		String url = ApiUrls.getCategoryUrl(ApiUrls.getLanguageIndex(Locale.getDefault()));
-        		InputStream is = CategoryFileLoader.openStream(url);
+        		InputStream is = HttpFetcher.openStream(url);
         		
             	try {
             		// A null stream is handled like a failed read.
@@ -132,7 +132,7 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
             		}
 
             		VCDApplication app = ((VCDApplication)getApplication());
-            		PreferenceStore prefs = app.getPreferences();
+            		SettingsStore prefs = app.getPreferences();
 		       		// The raw text is stored before parsing, so it is kept even when parsing
 		       		// fails.
 		       		prefs.putString("catjsontext", jsonText);

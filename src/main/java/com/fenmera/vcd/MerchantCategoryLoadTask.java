@@ -28,12 +28,12 @@ public final class MerchantCategoryLoadTask extends AsyncTask
     {
         // The categories are applied first. A null loadedCategories then shows an error dialog,
         // and the adapter refreshes either way.
-        activity.updateCategories();
-        if (activity.loadedCategories == null)
+        activity.bindAdapter();
+        if (activity.categories == null)
         {
             DialogUtils.createErrorDialog(activity).show();
         }
-        activity.refreshAdapter();
+        activity.refreshList();
     }
 
     @Override

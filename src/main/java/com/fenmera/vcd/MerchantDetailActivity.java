@@ -1,6 +1,6 @@
 package com.fenmera.vcd;
 
-import remote.http.async.loader.ImageLoader2;
+import image.loader.remote.task.ImageLoader2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +17,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.support.data.storage.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
-import com.settings.PreferenceStore;
+import com.preferences.SettingsStore;
 import com.fenmera.vcd.VCDObjects.Merchant;
 import com.fenmera.vcd.VCDObjects.Offer;
-import com.fenmera.vcd.common.BaseActivity;
+import com.fenmera.vcd.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -312,7 +312,7 @@ public class MerchantDetailActivity extends BaseActivity {
 			if (latitude.length() != 0 && longitude.length() != 0) {
 				uri = Uri.parse("geo:" + latitude + "," + longitude);
 			} else {
-				PreferenceStore prefs = ((VCDApplication) getApplication()).getPreferences();
+				SettingsStore prefs = ((VCDApplication) getApplication()).getPreferences();
 				boolean english = prefs.getBoolean("languageEnglish", true);
 				boolean traditionalChinese = prefs.getBoolean("languageTraditionalChinese", true);
 				// For English the first two parts are dropped and the rest joined with no

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
 
-import com.core.data.util.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ final class MerchantDetailBookmarkClickListener
         MerchantDatabase merchantdatabase = MerchantDatabase.getInstance(activity.getBaseContext());
         merchantdatabase.open();
         ContentValues contentvalues = activity.merchant.contentValues();
-        Cursor cursor = merchantdatabase.rawQuery((new StringBuilder("SELECT id FROM merchants WHERE id = ")).append(activity.merchant.getMid()).toString());
+        Cursor cursor = merchantdatabase.query((new StringBuilder("SELECT id FROM merchants WHERE id = ")).append(activity.merchant.getMid()).toString());
         // An existing row is updated, so a repeat tap never inserts a second row for the same id.
         if (cursor.moveToFirst())
         {

@@ -22,19 +22,19 @@ final class MerchantDetailContactClickListener
         String s = view.getTag().toString();
         if (s.equals(activity.getString(R.string.address)))
         {
-            MerchantDetailActivity.openMap(activity, activity.merchant.getGps_lat(), activity.merchant.getGps_long(), activity.merchant.getmAddress());
+            activity.showMap(activity.merchant.getGps_lat(), activity.merchant.getGps_long(), activity.merchant.getmAddress());
         } else
         if (s.equals(activity.getString(R.string.tel)))
         {
-            MerchantDetailActivity.callPhone(activity, activity.merchant.getTel());
+            activity.callNumber(activity.merchant.getTel());
         } else
         if (s.equals(activity.getString(R.string.email)))
         {
-            MerchantDetailActivity.sendEmail(activity, activity.merchant.getEmail());
+            activity.sendEmail(activity.merchant.getEmail());
         } else
         if (s.equals(activity.getString(R.string.website)))
         {
-            MerchantDetailActivity.openWebsite(activity, activity.merchant.getWebsite());
+            activity.openWebsite(activity.merchant.getWebsite());
         }
     }
 }

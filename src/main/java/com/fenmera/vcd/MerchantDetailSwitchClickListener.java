@@ -32,7 +32,7 @@ final class MerchantDetailSwitchClickListener
         case R.id.merchant_detail_switch: 
             hashmap.put("merchant", activity.merchant.getmName());
             FlurryAgent.onEvent("Merchant Detail - Info Switch Click", hashmap);
-            MerchantDetailActivity.setOfferMode(activity, false);
+            activity.setOfferMode(false);
             return;
 
         case R.id.merchant_offer_switch: 
@@ -40,6 +40,6 @@ final class MerchantDetailSwitchClickListener
             FlurryAgent.onEvent("Merchant Detail - Offer Switch Click", hashmap);
             break;
         }
-        MerchantDetailActivity.setOfferMode(activity, true);
+        activity.setOfferMode(true);
     }
 }

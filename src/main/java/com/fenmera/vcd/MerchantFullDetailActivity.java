@@ -1,6 +1,6 @@
 package com.fenmera.vcd;
 
-import lib.image.loader.core.ImageLoader2;
+import image.loader.remote.task.ImageLoader2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.VCDObjects.Merchant;
-import com.fenmera.vcd.base.BaseActivity;
+import com.fenmera.vcd.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

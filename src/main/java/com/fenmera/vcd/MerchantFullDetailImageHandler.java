@@ -39,9 +39,9 @@ final class MerchantFullDetailImageHandler extends Handler
         case 2:
             {
                 Bitmap bitmap = (Bitmap)((Map)message.obj).get("image");
-                activity.merchant.setImage(bitmap);
+                activity.mMerchant.setImage(bitmap);
                 // The view shows what the merchant holds after the bitmap is stored.
-                imageView.setImageBitmap(activity.merchant.getImage());
+                imageView.setImageBitmap(activity.mMerchant.getImage());
                 return;
             }
         }

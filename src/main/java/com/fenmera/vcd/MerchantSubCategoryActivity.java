@@ -40,7 +40,7 @@ public class MerchantSubCategoryActivity extends MerchantCategoryActivity {
 			setupListView();
 			setWindowBackground();
 
-			locale = Locale.getDefault();
+			l = Locale.getDefault();
 			setNavbarTitle();
 			loadCategoriesFromFile();
 			bindAdapter();

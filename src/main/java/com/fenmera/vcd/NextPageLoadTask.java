@@ -57,7 +57,7 @@ public final class NextPageLoadTask extends AsyncTask
         if (networkInfo != null && networkInfo.isConnected())
         {
             // fetchPage is called on this worker thread.
-            activity.fetchPage(activity.queryParams);
+            OfferResultListActivity.fetchOffers(activity, activity.queryParams);
         } else
         {
             publishProgress(new String[] {
@@ -85,7 +85,7 @@ public final class NextPageLoadTask extends AsyncTask
         String[] progress = (String[]) values;
         if (progress.length > 0 && progress[0].equalsIgnoreCase("SHOW CONNECTION FAIL DIALOG"))
         {
-            DialogUtils.createConnectionFailDialog(activity).show();
+            DialogUtils.createErrorDialog(activity).show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.preference.PreferenceStore;
+import com.preferences.SettingsStore;
 import com.fenmera.vcd.VCDObjects.Banners;
 
 /**
@@ -22,7 +22,7 @@ final class OfferBannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        PreferenceStore preferences = ((VCDApplication)activity.getApplication()).getPreferences();
+        SettingsStore preferences = ((VCDApplication)activity.getApplication()).getPreferences();
         // Both flags default to true, so English wins when nothing is stored. Simplified Chinese
         // is used only when both flags are false.
         boolean english = preferences.getBoolean("languageEnglish", true);

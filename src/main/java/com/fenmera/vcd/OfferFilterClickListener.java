@@ -22,6 +22,6 @@ final class OfferFilterClickListener implements
 		// Both toggles are set before the refetch with the unchanged query parameters.
 		activity.payNowToggle.setChecked(false);
 		activity.offerToggle.setChecked(true);
-		activity.fetchResults(activity.queryParams);
+		ResultListActivity.loadFirstPage(activity, activity.queryParams);
 	}
 }

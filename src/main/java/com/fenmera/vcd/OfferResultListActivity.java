@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.app.util.net.HttpHelper;
+import com.helper.android.util.HttpFetcher;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.UI.BaseListActivity;
 import com.fenmera.vcd.UI.MerchantOfferAdapter;
@@ -89,7 +89,7 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
         // request fails.
         activity.loading = true;
         try {
-            InputStream stream = HttpHelper.openStream(ApiUrls.getOfferUrl(ApiUrls.getLanguageIndex(Locale.getDefault()), params));
+            InputStream stream = HttpFetcher.openStream(ApiUrls.buildSearchUrl(ApiUrls.getLanguageIndex(Locale.getDefault()), params));
             activity.parseResponse(stream);
             stream.close();
         } catch (IOException e) {

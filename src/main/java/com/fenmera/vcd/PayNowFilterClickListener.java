@@ -25,6 +25,6 @@ final class PayNowFilterClickListener
         activity.offerToggle.setChecked(false);
         activity.payNowToggle.setChecked(true);
         FlurryAgent.onEvent("Merchant Result List - PayNow Filter Clicked", null);
-        activity.fetchResults(activity.queryParams);
+        ResultListActivity.loadFirstPage(activity, activity.queryParams);
     }
 }

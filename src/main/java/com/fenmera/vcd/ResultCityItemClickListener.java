@@ -28,8 +28,8 @@ final class ResultCityItemClickListener implements AdapterView.OnItemClickListen
 				listener.activity.getString(R.string.filter_text),
 				new Object[] { listener.activity.cityList.getCurrentCity().name }));
 		// The query parameters are updated for the new city before fetchResults reads them.
-		listener.activity.updateQueryParams();
-		listener.activity.fetchResults(listener.activity.queryParams);
+		ResultListActivity.applyCityFilter(listener.activity);
+		ResultListActivity.loadFirstPage(listener.activity, listener.activity.queryParams);
 		dialog.dismiss();
 	}
 }

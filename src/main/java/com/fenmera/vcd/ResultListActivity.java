@@ -12,16 +12,16 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.app.util.net.GeoIpHelper;
-import com.app.util.net.LocationHelper;
+import com.helper.android.util.IpHelper;
+import com.helper.android.util.LocationHelper;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.UI.AdapterFactory;
 import com.fenmera.vcd.UI.BaseListActivity;
 import com.fenmera.vcd.VCDObjects.Category;
 import com.fenmera.vcd.VCDObjects.CityListObj;
 import com.fenmera.vcd.VCDObjects.Merchant;
-import com.fenmera.vcd.net.JsonResponseHandler;
-import com.fenmera.vcd.net.MoreResultLoader;
+import com.fenmera.vcd.api.JsonResponseHandler;
+import com.fenmera.vcd.api.MoreResultLoader;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -79,6 +79,18 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 		}
 	}
 
+	final void resetPaging() {
+		page = 1;
+	}
+
+	// Empties the list and its overlay while a new first page loads
+	final void clearResults() {
+		items.clear();
+		hideEmptyOverlay();
+		showLoadingIndicator();
+		refreshList();
+	}
+
 	// Restarts the result list from the first page with the current filters
 	static void loadFirstPage(ResultListActivity activity, HashMap params) {
 		// A filter change starts over: rows are cleared and any page request in flight is
@@ -87,7 +99,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 		if (activity.moreLoader != null) {
 			activity.moreLoader.cancel();
 		}
-		activity.moreLoader = new FilteredResultResponseHandler(activity);
+		activity.moreLoader = new ResultRefreshResponseHandler(activity);
 		activity.page = 1;
 		params.put("page", "" + activity.page);
 		params.put("count", "25");
@@ -104,7 +116,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 
 	static void showCityFilter(ResultListActivity activity) {
 		activity.cityFilterButton.setVisibility(View.VISIBLE);
-		activity.cityFilterButton.setOnClickListener(new CityFilterClickListener(activity));
+		activity.cityFilterButton.setOnClickListener(new ResultCityPickerClickListener(activity));
 	}
 
 	// Puts the selected city (-1: all cities, -2: current location) into the query
@@ -120,14 +132,14 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 			} else if (cityId == -1) {
 				activity.queryParams.put("city", "");
 			} else if (cityId == -2) {
-				Location location = LocationHelper.getLastKnownLocation(activity);
+				Location location = LocationHelper.getLastLocation(activity);
 				if (location != null) {
 					// The geo value is sent as longitude first, then latitude. Without a known
 					// location, only the empty city and the geoip value are sent.
 					activity.queryParams.put("geo", location.getLongitude() + "," + location.getLatitude());
 				}
 				activity.queryParams.put("city", "");
-				activity.queryParams.put("geoip", GeoIpHelper.getGeoIp());
+				activity.queryParams.put("geoip", IpHelper.getIpAddress());
 			} else {
 				// Any other id is sent as the city as it stands.
 				activity.queryParams.put("city", "" + activity.cityList.getCurrentCity().id);
@@ -221,7 +233,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
          // Language index 0 sends "en" and 2 sends "sc". Any other index sends "tc".
          params.put("lang", ApiUrls.getLanguageIndex(Locale.getDefault())==0?"en":(ApiUrls.getLanguageIndex(Locale.getDefault())==2?"sc":"tc"));
          resultLoader.setParams(params);
-         resultLoader.setUrl(ApiUrls.cityUrl);
+         resultLoader.fetchUrl(ApiUrls.cityUrl);
          resultLoader.start();        	 
 	}
 

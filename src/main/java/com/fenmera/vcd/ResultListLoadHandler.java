@@ -3,7 +3,7 @@ package com.fenmera.vcd;
 import android.text.TextUtils;
 
 import com.fenmera.vcd.VCDObjects.CityListObj;
-import com.fenmera.vcd.handler.JsonResponseHandler;
+import com.fenmera.vcd.api.JsonResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,9 +27,9 @@ final class ResultListLoadHandler extends JsonResponseHandler
     }
 
     @Override
-    public final void onResponse(String response)
+    public final void handleResponse(String response)
     {
-        super.onResponse(response);
+        super.handleResponse(response);
         try
         {
             // Starts with city -1 selected. On a JSON error, any earlier cityList is kept.
@@ -70,11 +70,11 @@ final class ResultListLoadHandler extends JsonResponseHandler
                 activity.queryParams.put("page", String.valueOf(activity.page));
                 activity.queryParams.put("count", "25");
             }
-            activity.updateQueryParams();
+            ResultListActivity.applyCityFilter(activity);
             if (!TextUtils.isEmpty(activity.yearKey))
                 activity.queryParams.put("year", activity.yearKey);
             activity.items = new ArrayList();
-            activity.fetchResults(activity.queryParams);
+            ResultListActivity.loadFirstPage(activity, activity.queryParams);
         }
     }
 }

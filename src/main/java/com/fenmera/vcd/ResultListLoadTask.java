@@ -137,7 +137,7 @@ public final class ResultListLoadTask extends AsyncTask
         // Only the connection-failure marker is acted on. Other progress values are ignored.
         if (progress.length > 0 && progress[0].equalsIgnoreCase("SHOW CONNECTION FAIL DIALOG"))
         {
-            DialogUtils.createConnectionFailDialog(activity).show();
+            DialogUtils.createErrorDialog(activity).show();
         }
     }
 }

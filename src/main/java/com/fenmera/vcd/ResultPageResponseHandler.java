@@ -1,6 +1,6 @@
 package com.fenmera.vcd;
 
-import com.fenmera.vcd.handler.MoreResultLoader;
+import com.fenmera.vcd.api.MoreResultLoader;
 
 /**
  * Applies a further page. Unlike the refresh handler, existing items are not cleared first.
@@ -16,9 +16,9 @@ final class ResultPageResponseHandler extends MoreResultLoader
     }
 
     @Override
-    public final void onResponse(String response)
+    public final void handleResponse(String response)
     {
-        activity.applyResponse(response);
+        ResultListActivity.parseResults(activity, response);
         activity.refreshList();
     }
 }

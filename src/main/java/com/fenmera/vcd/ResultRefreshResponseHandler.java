@@ -1,6 +1,6 @@
 package com.fenmera.vcd;
 
-import com.fenmera.vcd.handler.MoreResultLoader;
+import com.fenmera.vcd.api.MoreResultLoader;
 
 /**
  * Replaces the result list with a fresh response. It shows the empty overlay when nothing is left
@@ -17,12 +17,12 @@ final class ResultRefreshResponseHandler extends MoreResultLoader
     }
 
     @Override
-    public final void onResponse(String response)
+    public final void handleResponse(String response)
     {
         // Items are cleared in place, so the same list object is kept.
         if (activity.items != null)
             activity.items.removeAll(activity.items);
-        activity.applyResponse(response);
+        ResultListActivity.parseResults(activity, response);
         activity.setupListView();
         activity.bindAdapter();
         activity.hideLoadingIndicator();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
@@ -19,7 +20,7 @@ import com.preferences.SettingsStore;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.UI.DialogUtils;
 import com.fenmera.vcd.dialog.LoadingDialog;
-import com.fenmera.vcd.base.BaseActivity;
+import com.fenmera.vcd.activity.BaseActivity;
 
 import java.util.Locale;
 
@@ -161,7 +162,7 @@ public class ShortcutMenuActivity extends BaseActivity {
 		fadeOut.setStartOffset(1000);
 		fadeOut.setFillEnabled(true);
 		fadeOut.setFillAfter(true);
-		fadeOut.setAnimationListener(new WelcomeFadeAnimationListener(activity,
+		fadeOut.setAnimationListener(new ImagePairHideAnimationListener(activity,
 				welcomeText, ivVcdImage));
 		fadeOut.setInterpolator(AnimationUtils.loadInterpolator(activity,
 				android.R.anim.accelerate_decelerate_interpolator));
@@ -177,7 +178,47 @@ public class ShortcutMenuActivity extends BaseActivity {
 		if (activity.timer != null) {
 			activity.timer.cancel();
 		}
-		activity.timer = new ShortcutMenuTimer(activity).start();
+		activity.timer = new ShortcutAutoCloseTimer(activity).start();
+	}
+
+	/**
+	 * Called once the first background has slid away; the logo is the next stage.
+	 */
+	final void hideShortcutMenu() {
+		showVisaLogo(this);
+	}
+
+	final void showShortcutButtons() {
+		findViewById(R.id.button_container).setVisibility(View.VISIBLE);
+		findViewById(R.id.footer).setVisibility(View.VISIBLE);
+	}
+
+	final void hideShortcutButtons() {
+		findViewById(R.id.button_container).setVisibility(View.INVISIBLE);
+		findViewById(R.id.footer).setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * Opens the options menu, which autoClose closes again when the timer runs out.
+	 */
+	final void showShortcutMenu() {
+		openOptionsMenu();
+		restartTimer(this);
+	}
+
+	final void toggleShortcutMenu() {
+		getWindow().togglePanel(Window.FEATURE_OPTIONS_PANEL, null);
+	}
+
+	final void autoClose() {
+		closeOptionsMenu();
+	}
+
+	final void resetScreenState() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		closeOptionsMenu();
 	}
 
 	/**

@@ -16,7 +16,7 @@ import com.fenmera.vcd.VCDObjects.Merchant;
 import com.fenmera.vcd.VCDObjects.Offer;
 import com.fenmera.vcd.network.LruBitmapCache;
 import com.fenmera.vcd.network.VolleyHolder;
-import com.fenmera.vcd.api.volley.VolleyApiClient;
+import com.fenmera.vcd.remote.client.VolleyApiClient;
 
 import java.io.File;
 import java.io.FileInputStream;

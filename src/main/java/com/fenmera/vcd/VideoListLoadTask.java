@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
-import com.core.data.util.CategoryFileLoader;
+import com.helper.android.util.HttpFetcher;
 import com.google.gson.Gson;
 import com.fenmera.vcd.VCDObjects.VideoListObj;
 
@@ -50,7 +50,7 @@ public final class VideoListLoadTask extends AsyncTask
                 {
                     s1 = "?lang=tc";
                 }
-                InputStream inputstream = CategoryFileLoader.openStream((new StringBuilder()).append(ApiUrls.videoUrl).append(s1).toString());
+                InputStream inputstream = HttpFetcher.openStream((new StringBuilder()).append(ApiUrls.videoUrl).append(s1).toString());
                 try
                 {
                     if (inputstream == null)

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
 
-import com.data.local.db.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.R;
 import com.fenmera.vcd.VCDObjects.StandaloneOffer;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.data.local.db.MerchantDatabase;
+import com.database.asset.sqlite.MerchantDatabase;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.MerchantDetailActivity;
 import com.fenmera.vcd.R;
@@ -21,7 +21,7 @@ import com.fenmera.vcd.VCDApplication;
 import com.fenmera.vcd.VCDObjects.Merchant;
 import com.fenmera.vcd.VCDObjects.Offer;
 import com.fenmera.vcd.VCDObjects.StandaloneOffer;
-import com.fenmera.vcd.base.BaseActivity;
+import com.fenmera.vcd.activity.BaseActivity;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import com.fenmera.vcd.R;
 import com.fenmera.vcd.VCDApplication;
 import com.fenmera.vcd.VCDObjects.Merchant;
 import com.fenmera.vcd.VCDObjects.Offer;
-import com.fenmera.vcd.base.BaseActivity;
+import com.fenmera.vcd.activity.BaseActivity;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmera.vcd.R;
-import com.fenmera.vcd.base.BaseActivity;
+import com.fenmera.vcd.activity.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -28,8 +28,8 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 	protected LinearLayout loadingIndicator;
 
 
-	public abstract ArrayAdapter createAdapter();
-	public abstract void loadData();
+	protected abstract ArrayAdapter createAdapter();
+	protected abstract void loadData();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

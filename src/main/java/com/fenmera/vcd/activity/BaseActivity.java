@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.settings.SettingsStore;
+import com.preferences.SettingsStore;
 import com.fenmera.vcd.BookmarkCategoryActivity;
 import com.fenmera.vcd.LanguagePickerActivity;
 import com.fenmera.vcd.LanguageSelector;
