@@ -14,12 +14,15 @@ public final class ApiUrls {
 	public static final String merchantSearchUrlFormat;
 	public static final String videoUrl;
 
+	// The server's address: the vcd.offers.url system property, else the offers portal.
+	public static final String baseUrl = System.getProperty("vcd.offers.url", "https://www.offers-portal.example");
+
 	static {
-		bannerJsonUrl = "https://www.offers-portal.example/banner_admin/json.php";
-		cityUrl = "https://www.offers-portal.example/api/getCity";
+		bannerJsonUrl = baseUrl + "/banner_admin/json.php";
+		cityUrl = baseUrl + "/api/getCity";
 		// The %s slot after the host is for String.format.
-		merchantSearchUrlFormat = "https://www.offers-portal.example%s/api/merchantSearch";
-		videoUrl = "https://www.offers-portal.example/api/getVideo";
+		merchantSearchUrlFormat = baseUrl + "%s/api/merchantSearch";
+		videoUrl = baseUrl + "/api/getVideo";
 	}
 
 	// 0: English, 1: Traditional Chinese, 2: Simplified Chinese
@@ -44,13 +47,13 @@ public final class ApiUrls {
 	 */
 	public static String buildUrl(int i, String s) {
 		if (i == 0)
-			return (new StringBuilder()).append("https://www.offers-portal.example/")
+			return (new StringBuilder()).append(baseUrl + "/")
 					.append(s).toString();
 		if (i == 2)
-			return (new StringBuilder()).append("https://www.offers-portal.example/zh_CN/")
+			return (new StringBuilder()).append(baseUrl + "/zh_CN/")
 					.append(s).toString();
 		else
-			return (new StringBuilder()).append("https://www.offers-portal.example/zh_HK/")
+			return (new StringBuilder()).append(baseUrl + "/zh_HK/")
 					.append(s).toString();
 	}
 

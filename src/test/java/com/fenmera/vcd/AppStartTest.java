@@ -10,13 +10,10 @@ import android.widget.Button;
 import com.database.asset.sqlite.MerchantDatabase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
 
 	@Test
 	public void launcherShowsTheLanguageButtonOverTheCopiedDatabase() {

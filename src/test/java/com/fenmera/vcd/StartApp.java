@@ -8,6 +8,8 @@ import android.view.View;
 
 import java.io.FileOutputStream;
 
+import offersserver.OffersServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as Android does, under Robolectric: VCDApplication, then the manifest's launcher
+ * Starts the offers server stand-in and points the app at it, then starts the app as Android does,
+ * under Robolectric: VCDApplication, then the manifest's launcher
  * activity. Prints the first screen's texts and saves a picture of it as target/first-screen.png.
  * Run it with the README's start command; the test run leaves it out.
  */
@@ -26,6 +29,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		OffersServer server = OffersServer.start(0);
+		System.setProperty("vcd.offers.url", server.baseUrl());
+		System.out.println("Offers server stand-in on " + server.baseUrl());
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
