@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -45,6 +46,11 @@ public abstract class AppTest {
 		} finally {
 			startServer(port);
 		}
+	}
+
+	/** Whether the view shows an image from the stand-in, 48 px square, not the 64 px placeholder. */
+	static boolean showsServerImage(ImageView view) {
+		return view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() == 48;
 	}
 
 	/**

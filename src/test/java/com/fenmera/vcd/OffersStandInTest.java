@@ -1,7 +1,7 @@
 package com.fenmera.vcd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,10 +17,10 @@ public class OffersStandInTest extends AppTest {
 		MerchantCategoryActivity activity = Robolectric.buildActivity(MerchantCategoryActivity.class).setup().get();
 		ViewGroup gallery = (ViewGroup) activity.galleryView.findViewById(R.id.vgGallery);
 		waitUntil(() -> activity.listView.getChildCount() == 4 && gallery.getChildCount() == 3
-				&& bannerImage(gallery, 2).getDrawable() != null);
+				&& showsServerImage(bannerImage(gallery, 2)));
 		assertEquals("Dining", ((TextView) activity.listView.getChildAt(1).findViewById(R.id.cell_text)).getText());
 		assertEquals("Travel", ((TextView) activity.listView.getChildAt(3).findViewById(R.id.cell_text)).getText());
-		assertNotNull(bannerImage(gallery, 0).getDrawable());
+		assertTrue(showsServerImage(bannerImage(gallery, 0)));
 	}
 
 	private static ImageView bannerImage(ViewGroup gallery, int index) {

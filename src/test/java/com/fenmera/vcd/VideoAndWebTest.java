@@ -1,0 +1,66 @@
+package com.fenmera.vcd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+public class VideoAndWebTest extends AppTest {
+
+	@Test
+	public void videoListShowsTheVideosAndOpensOne() {
+		VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+		waitUntil(() -> activity.listView != null && activity.listView.getChildCount() == 3
+				&& showsServerImage((ImageView) activity.listView.getChildAt(2).findViewById(R.id.cell_icon)));
+		ListView list = activity.listView;
+		assertEquals(activity.videos[0].title, ((TextView) list.getChildAt(0).findViewById(R.id.cell_text)).getText().toString());
+		assertTrue(activity.videos[0].title.length() > 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(activity.videos[1].url, view.getDataString());
+	}
+
+	@Test
+	public void videoListStaysUpAndEmptyWithTheServerUnreachable() {
+		withServerDown(() -> {
+			VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+			waitUntil(() -> activity.videos != null);
+			assertEquals(0, activity.listView.getCount());
+			assertFalse(activity.isFinishing());
+		});
+	}
+
+	private static ShadowWebView openWebView(String url, String link) {
+		Intent intent = new Intent().putExtra("titleKey", "Page").putExtra("urlKey", url).putExtra("linkKey", link);
+		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		assertEquals("Page", ((TextView) activity.findViewById(R.id.navbar_title)).getText().toString());
+		return shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview));
+	}
+
+	@Test
+	public void webViewLoadsPagesAndShowsImagesLinkedOrNot() {
+		assertEquals("https://page.example/a.html", openWebView("https://page.example/a.html", null).getLastLoadedUrl());
+
+		ShadowWebView image = openWebView("https://page.example/b.png", "https://page.example/go");
+		assertNull(image.getLastLoadedUrl());
+		assertEquals("<a href='https://page.example/go'><img src=\"https://page.example/b.png\"  width=\"100%\"/></a>",
+				image.getLastLoadData().data);
+		assertEquals("<img src=\"https://page.example/c.jpg\"  width=\"100%\"/>",
+				openWebView("https://page.example/c.jpg", "").getLastLoadData().data);
+
+		ShadowWebView none = openWebView("not an address", null);
+		assertNull(none.getLastLoadedUrl());
+		assertNull(none.getLastLoadData());
+	}
+}
