@@ -62,8 +62,34 @@ public final class OffersServer {
 		if (in == null)
 			throw new IOException("offers-data.json not found beside OffersServer");
 		try (InputStreamReader reader = new InputStreamReader(in, UTF_8)) {
-			return JsonParser.parseReader(reader).getAsJsonObject();
+			return expandChains(JsonParser.parseReader(reader).getAsJsonObject());
 		}
+	}
+
+	/**
+	 * Each entry of "chains" is a merchant with a list of outlets; it becomes one merchant per outlet n (from 1):
+	 * id chain id + n, name "chain name (outlet address)", the outlet's address, lat and long, the rest from the chain,
+	 * and its own copy of the chain's offers, each id offer id + n.
+	 */
+	private static JsonObject expandChains(JsonObject data) {
+		for (JsonElement chain : all(data, "chains")) {
+			List<JsonElement> outlets = all(chain, "outlets");
+			for (int n = 1; n <= outlets.size(); n++) {
+				JsonObject outlet = outlets.get(n - 1).getAsJsonObject(), m = chain.deepCopy().getAsJsonObject();
+				m.remove("outlets");
+				m.addProperty("id", String.valueOf(Integer.parseInt(str(chain, "id")) + n));
+				JsonArray name = new JsonArray();
+				for (int lang = 0; lang < 3; lang++)
+					name.add(text(chain, "name", lang) + " (" + text(outlet, "address", lang) + ")");
+				m.add("name", name);
+				for (String key : List.of("address", "lat", "long"))
+					m.add(key, outlet.get(key));
+				for (JsonElement offer : all(m, "offers"))
+					offer.getAsJsonObject().addProperty("id", String.valueOf(Integer.parseInt(str(offer, "id")) + n));
+				data.getAsJsonArray("merchants").add(m);
+			}
+		}
+		return data;
 	}
 
 	private static final class Refusal extends RuntimeException {

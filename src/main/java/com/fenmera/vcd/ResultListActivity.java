@@ -110,7 +110,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 		if (activity.offerToggle.isChecked()) {
 			params.put("feature", "6");
 		}
-		activity.moreLoader.setParams(params);
+		activity.moreLoader.search(params);
 		activity.moreLoader.start();
 	}
 
@@ -266,7 +266,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
             	moreLoader.cancel();
             }
             moreLoader = new ResultPageResponseHandler(this);
-            moreLoader.setParams(queryParams);
+            moreLoader.search(queryParams);
             moreLoader.start();
         }
 		else {

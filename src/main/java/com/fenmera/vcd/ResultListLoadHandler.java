@@ -43,6 +43,7 @@ final class ResultListLoadHandler extends JsonResponseHandler
         // With no city list at all, no search is started.
         if (activity.cityList != null && activity != null)
         {
+            ResultListActivity.showCityFilter(activity);
             activity.resetPaging();
             activity.queryParams = new HashMap();
             if (activity.searchKeyword != null)

@@ -20,6 +20,7 @@ public class OffersStandInTest extends AppTest {
 				&& showsServerImage(bannerImage(gallery, 2)));
 		assertEquals("Dining", ((TextView) activity.listView.getChildAt(1).findViewById(R.id.cell_text)).getText());
 		assertEquals("Travel", ((TextView) activity.listView.getChildAt(3).findViewById(R.id.cell_text)).getText());
+		waitUntil(() -> showsServerImage((ImageView) activity.listView.getChildAt(3).findViewById(R.id.cell_icon)));
 		assertTrue(showsServerImage(bannerImage(gallery, 0)));
 	}
 
