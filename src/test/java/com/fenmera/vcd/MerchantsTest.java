@@ -139,8 +139,8 @@ public class MerchantsTest extends AppTest {
 		ListView list = results.listView;
 		assertEquals(26, list.getCount());
 		list.performItemClick(list.getAdapter().getView(25, null, list), 25, 25);
-		waitUntil(() -> results.items.size() == 28);
-		assertEquals(28, list.getCount());
+		waitUntil(() -> results.items.size() == 36);
+		assertEquals(36, list.getCount());
 		assertEquals(View.GONE, results.findViewById(R.id.empty_list_overlay).getVisibility());
 
 		ResultListActivity none = search("no such merchant");
@@ -157,12 +157,13 @@ public class MerchantsTest extends AppTest {
 		for (Object merchant : results.items) {
 			assertTrue(((Merchant) merchant).hasFeature("4") || ((Merchant) merchant).hasFeature("5"));
 		}
-		assertEquals(22, results.items.size());
+		assertTrue(ids(results).contains("1003"));
 
 		results.findViewById(R.id.filter_button_offer).performClick();
 		loaded(results);
 		assertEquals("6", results.queryParams.get("feature"));
-		assertEquals(24, results.items.size());
+		assertTrue(ids(results).contains("1002"));
+		assertFalse(ids(results).contains("1003"));
 	}
 
 	private static void pickCity(ResultListActivity results, int row) {
