@@ -129,7 +129,7 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 			if (!bookmarkedMerchants.isEmpty()) {
 				// The intent carries no data, so the chosen list is handed over through the
 				// application object before the activity starts.
-				intent = new Intent(this, BookmarkMerchantActivity.class);
+				intent = new Intent(this, BookmarkPayNowActivity.class);
 				((VCDApplication)getApplication()).saveBookmarks(bookmarkedMerchants);
 			} else {
 				Toast.makeText(this, R.string.no_bookmarks, Toast.LENGTH_LONG).show();

@@ -32,6 +32,7 @@ public final class BookmarkMerchantReloadTask extends AsyncTask
             activity.setNavbarTitle();
             activity.hideLoadingIndicator();
             activity.trackPageView();
+            activity.firstLoad = false;
             return;
         } else
         {
