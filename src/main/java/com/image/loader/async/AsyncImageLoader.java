@@ -21,7 +21,7 @@ public final class AsyncImageLoader {
 
 	/**
 	 * Gives the drawable already held for the url, else null, and then fetches it and calls back on
-	 * the main thread with a BitmapDrawable (or null when the fetch fails).
+	 * the main thread with a BitmapDrawable; a failed fetch calls nothing.
 	 */
 	public Drawable loadDrawable(final String url, final ImageCallback callback) {
 		synchronized (drawables) {
@@ -32,27 +32,25 @@ public final class AsyncImageLoader {
 		new Thread() {
 			@Override
 			public void run() {
-				Drawable drawable = null;
 				try {
 					InputStream stream = HttpFetcher.openStream(url);
 					Bitmap bitmap = BitmapFactory.decodeStream(stream);
 					stream.close();
 					if (bitmap != null) {
-						drawable = new BitmapDrawable(bitmap);
+						final Drawable drawable = new BitmapDrawable(bitmap);
 						synchronized (drawables) {
 							drawables.put(url, drawable);
 						}
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								callback.imageLoaded(drawable, url);
+							}
+						});
 					}
 				} catch (Exception e) {
-					// the callback gets null
+					// the placeholder stays
 				}
-				final Drawable loaded = drawable;
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						callback.imageLoaded(loaded, url);
-					}
-				});
 			}
 		}.start();
 		return null;
