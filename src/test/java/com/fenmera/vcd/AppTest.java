@@ -3,6 +3,8 @@ package com.fenmera.vcd;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -13,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import offersserver.OffersServer;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -46,6 +49,15 @@ public abstract class AppTest {
 		} finally {
 			startServer(port);
 		}
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The intent of the activity the screen started last, or null. */
+	static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Whether the view shows an image from the stand-in, 48 px square, not the 64 px placeholder. */

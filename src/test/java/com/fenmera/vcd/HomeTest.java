@@ -25,12 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
 
-	private static Intent nextStarted(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	private static String startedClass(Activity activity) {
-		return nextStarted(activity).getComponent().getClassName();
+		return next(activity).getComponent().getClassName();
 	}
 
 	private static Button button(Activity activity, String text) {
@@ -94,7 +90,7 @@ public class HomeTest extends AppTest {
 		assertTrue(notice.isShowing());
 		notice.findViewById(R.id.tv_official_website).performClick();
 		assertFalse(notice.isShowing());
-		Intent site = nextStarted(activity);
+		Intent site = next(activity);
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
 		assertEquals(activity.getString(R.string.decom_official_url), site.getDataString());
 	}
@@ -116,16 +112,16 @@ public class HomeTest extends AppTest {
 	public void footerButtonsOpenTheirPagesInTheStoredLanguage() {
 		ShortcutMenuActivity activity = Robolectric.buildActivity(ShortcutMenuActivity.class).setup().get();
 		activity.findViewById(R.id.legal_button).performClick();
-		Intent legal = nextStarted(activity);
+		Intent legal = next(activity);
 		assertEquals(WebViewActivity.class.getName(), legal.getComponent().getClassName());
 		assertEquals(activity.getString(R.string.legal), legal.getStringExtra("titleKey"));
 		assertTrue(legal.getStringExtra("urlKey").contains("/en_US/general/legal/"));
 
 		((VCDApplication) activity.getApplication()).getPreferences().putBoolean("languageEnglish", false);
 		activity.findViewById(R.id.hyperlinkGuidelines_button).performClick();
-		assertTrue(nextStarted(activity).getStringExtra("urlKey").contains("/zh_HK/general/hyperlink/"));
+		assertTrue(next(activity).getStringExtra("urlKey").contains("/zh_HK/general/hyperlink/"));
 		activity.findViewById(R.id.privacyPolicy_button).performClick();
-		Intent privacy = nextStarted(activity);
+		Intent privacy = next(activity);
 		assertEquals(activity.getString(R.string.privacyPolicy), privacy.getStringExtra("titleKey"));
 		assertTrue(privacy.getStringExtra("urlKey").contains("/zh_HK/general/privacy/"));
 	}
@@ -142,7 +138,7 @@ public class HomeTest extends AppTest {
 			assertEquals(screens[i].getName(), startedClass(activity));
 		}
 		shadowOf(activity).clickMenuItem(R.id.menu_button_home);
-		Intent home = nextStarted(activity);
+		Intent home = next(activity);
 		assertEquals(ShortcutMenuActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
@@ -151,7 +147,7 @@ public class HomeTest extends AppTest {
 	public void logoButtonOnAListScreenReturnsToTheShortcutMenu() {
 		VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
 		activity.findViewById(R.id.vcd_logo_button).performClick();
-		Intent home = nextStarted(activity);
+		Intent home = next(activity);
 		assertEquals(ShortcutMenuActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}

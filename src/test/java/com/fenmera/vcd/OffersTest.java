@@ -1,7 +1,5 @@
 package com.fenmera.vcd;
 
-import static com.fenmera.vcd.MerchantsTest.next;
-import static com.fenmera.vcd.MerchantsTest.open;
 import static com.fenmera.vcd.MerchantsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

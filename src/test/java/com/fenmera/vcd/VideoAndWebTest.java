@@ -26,7 +26,7 @@ public class VideoAndWebTest extends AppTest {
 		assertEquals(activity.videos[0].title, ((TextView) list.getChildAt(0).findViewById(R.id.cell_text)).getText().toString());
 		assertTrue(activity.videos[0].title.length() > 0);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		Intent view = shadowOf(activity).getNextStartedActivity();
+		Intent view = next(activity);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(activity.videos[1].url, view.getDataString());
 	}
