@@ -46,6 +46,7 @@ public final class ResultListLoadTask extends AsyncTask
             activity.queryParams.remove("feature");
             activity.queryParams.put("catId", activity.category.getCatIdString());
             // Pages start at 1 with 25 items each. NextPageLoadTask keeps the same count.
+            activity.page = 1;
             activity.queryParams.put("page", "1");
             activity.queryParams.put("count", "25");
             if (activity.cityList != null && activity.cityList.getCurrentCity() != null)

@@ -105,6 +105,14 @@ public class OffersTest extends AppTest {
 		waitUntil(() -> list.getCount() == 28);
 		assertEquals(2, offers.page);
 		assertEquals(28, offers.items.size());
+
+		// Hong Kong holds 26 of them: a reload from page one shows 25 and the load-more row again.
+		waitUntil(() -> offers.moreButton.getVisibility() == View.VISIBLE);
+		offers.moreButton.performClick();
+		tapRow(Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class), 0);
+		loaded(offers);
+		assertEquals(25, offers.items.size());
+		assertEquals(26, list.getCount());
 	}
 
 	@Test
