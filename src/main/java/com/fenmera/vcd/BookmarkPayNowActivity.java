@@ -46,6 +46,8 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
 		// done.
 		showLoadingIndicator();
 		loadBookmarks();
+		// The list is built here, so a reload only reattaches it.
+		firstLoad = false;
 	}
 
     
@@ -71,6 +73,10 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
 	
 	@Override
 	protected final void loadBookmarks() {
+		// A reload keeps the list on screen, as the merchants screen keeps application.bookmarks.
+		if (merchants != null) {
+			return;
+		}
 		MerchantDatabase db = MerchantDatabase.getInstance(this);
 		db.open();
 		ArrayList<ArrayList<Object>> merchantRecords = (ArrayList<ArrayList<Object>>)db.select("SELECT * FROM merchants");

@@ -18,8 +18,6 @@ import com.database.asset.sqlite.MerchantDatabase;
 import com.fenmera.vcd.OfferDetail.StandaloneOfferDetailActivity;
 import com.fenmera.vcd.OfferDetail.StandaloneOfferDetailTNCActivity;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,15 +96,19 @@ public class BookmarksTest extends AppTest {
 	}
 
 	@Test
-	public void payNowRowOpensThePayNowMerchantsOrTheEmptyOverlay() {
+	public void payNowRowOpensThePayNowMerchantsOrTheEmptyOverlayAndEditDeletesThem() {
 		BookmarkPayNowActivity none = open(BookmarkPayNowActivity.class, null);
 		assertTrue(Screens.visibleTexts(none.findViewById(R.id.frame)).contains(none.getString(R.string.no_bookmarks)));
 
 		bookmarkMerchant("harbour grill");
 		bookmarkMerchant("golden noodle");
+		bookmarkMerchant("silk lane");
 		BookmarkPayNowActivity payNow = openRow(0, BookmarkPayNowActivity.class);
-		assertEquals(List.of("Harbour Grill"), List.of(((TextView) payNow.listView.getChildAt(0).findViewById(R.id.cell_top_text)).getText().toString()));
-		assertEquals(1, payNow.listView.getCount());
+		assertEquals(2, payNow.listView.getCount());
+		assertEquals("Harbour Grill", ((TextView) payNow.listView.getChildAt(0).findViewById(R.id.cell_top_text)).getText().toString());
+		toggleEditAndConfirmDeletes(payNow, new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_POSITIVE });
+		assertEquals(1, rows("merchants"));
+		assertTrue(payNow.isFinishing());
 	}
 
 	@Test
