@@ -21,7 +21,7 @@ public class VideoListActivity extends BaseListActivity {
 	private ArrayAdapter adapter4;
 	private boolean loading;
 	private VideoListLoadTask loadTask;
-	VideoListObj.Result.Video[] videos;
+	VideoListObj.Result.Video[] videos = new VideoListObj.Result.Video[0];
 	
 	/**
 	 * Reuses the merchant category list layout and gives it the videos title.

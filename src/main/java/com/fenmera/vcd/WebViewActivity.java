@@ -49,6 +49,7 @@ public class WebViewActivity extends BaseActivity {
 
 		}
 
+		webView = (WebView) findViewById(R.id.webview);
 		// A null or invalid URL leaves the WebView empty.
 		if (url != null && URLUtil.isValidUrl(url)) {
 			// Matches .jpg or .png anywhere in the URL, not only at the end. A query containing
@@ -56,7 +57,6 @@ public class WebViewActivity extends BaseActivity {
 			if (url.toLowerCase().contains(".jpg")
 					|| url.toLowerCase().contains(".png")) {
 				String linkUrl = getIntent().getExtras().getString("linkKey");
-				webView = (WebView) findViewById(R.id.webview);
 				webView.getSettings().setLoadWithOverviewMode(true);
 				webView.getSettings().setBuiltInZoomControls(true);
 				webView.getSettings().setUseWideViewPort(true);
@@ -73,7 +73,6 @@ public class WebViewActivity extends BaseActivity {
 				// The custom client is installed only on the image branch.
 				webView.setWebViewClient(new UrlLoadingWebViewClient(this));
 			} else {
-				webView = (WebView) findViewById(R.id.webview);
 				webView.getSettings().setLoadWithOverviewMode(true);
 				webView.getSettings().setBuiltInZoomControls(true);
 				webView.getSettings().setUseWideViewPort(true);

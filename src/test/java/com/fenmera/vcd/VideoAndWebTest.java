@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public class VideoAndWebTest extends AppTest {
@@ -32,20 +35,30 @@ public class VideoAndWebTest extends AppTest {
 	}
 
 	@Test
-	public void videoListStaysUpAndEmptyWithTheServerUnreachable() {
-		withServerDown(() -> {
-			VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-			waitUntil(() -> activity.videos != null);
-			assertEquals(0, activity.listView.getCount());
-			assertFalse(activity.isFinishing());
-		});
+	public void videoListStaysUpAndEmptyWithTheServerUnreachableOrNoNetwork() {
+		withServerDown(VideoAndWebTest::opensEmpty);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		opensEmpty();
 	}
 
-	private static ShadowWebView openWebView(String url, String link) {
+	private static void opensEmpty() {
+		VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+		waitUntil(() -> activity.listView != null);
+		assertEquals(0, activity.listView.getCount());
+		assertFalse(activity.isFinishing());
+	}
+
+	private static WebViewActivity openPage(String url, String link) {
 		Intent intent = new Intent().putExtra("titleKey", "Page").putExtra("urlKey", url).putExtra("linkKey", link);
 		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 		assertEquals("Page", ((TextView) activity.findViewById(R.id.navbar_title)).getText().toString());
-		return shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview));
+		return activity;
+	}
+
+	private static ShadowWebView openWebView(String url, String link) {
+		return shadowOf((android.webkit.WebView) openPage(url, link).findViewById(R.id.webview));
 	}
 
 	@Test
@@ -59,8 +72,11 @@ public class VideoAndWebTest extends AppTest {
 		assertEquals("<img src=\"https://page.example/c.jpg\"  width=\"100%\"/>",
 				openWebView("https://page.example/c.jpg", "").getLastLoadData().data);
 
-		ShadowWebView none = openWebView("not an address", null);
+		WebViewActivity refused = openPage("fair.example/records", null);
+		ShadowWebView none = shadowOf((android.webkit.WebView) refused.findViewById(R.id.webview));
 		assertNull(none.getLastLoadedUrl());
 		assertNull(none.getLastLoadData());
+		refused.onBackPressed();
+		assertTrue(refused.isFinishing());
 	}
 }
