@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
@@ -73,13 +75,25 @@ public class HomeTest extends AppTest {
 		assertEquals(2, ApiUrls.getLanguageIndex(Locale.getDefault()));
 	}
 
+	/** Native graphics measures text as a device does, so the buttons' room on the screen is real. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void introPlaysThroughToTheButtonsAndTheDecommissioningNotice() {
 		ShortcutMenuActivity activity = Robolectric.buildActivity(ShortcutMenuActivity.class).setup().get();
 		assertFalse(activity.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null));
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.button_container).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
+		int[] buttons = { R.id.shortcut_view_merchant_button, R.id.shortcut_view_offer_button,
+				R.id.shortcut_view_bookmark_button, R.id.shortcut_view_videos_button, R.id.legal_button,
+				R.id.hyperlinkGuidelines_button, R.id.privacyPolicy_button };
+		for (int id : buttons) {
+			View button = activity.findViewById(id);
+			Rect shown = new Rect();
+			assertTrue(button.getGlobalVisibleRect(shown));
+			assertEquals(activity.getResources().getResourceEntryName(id) + " " + shown, button.getHeight(), shown.height());
+			assertEquals(button.getWidth(), shown.width());
+		}
 		assertTrue(activity.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null));
 
 		Dialog notice = ShadowDialog.getLatestDialog();
