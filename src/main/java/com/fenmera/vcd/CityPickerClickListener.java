@@ -22,7 +22,7 @@ final class CityPickerClickListener implements View.OnClickListener {
        AlertDialog.Builder builder = new AlertDialog.Builder(task.activity);
        ListView listview = new ListView(task.activity);
        listview.setCacheColorHint(0);
-       listview.setBackgroundColor(android.R.drawable.list_selector_background);
+       listview.setBackgroundResource(android.R.drawable.list_selector_background);
        // Needs cityList to be set. This listener is attached only after the load task saw a
        // non-null list.
        listview.setAdapter(new ArrayAdapter(task.activity, android.R.layout.simple_list_item_1, task.activity.cityList.citys));

@@ -184,6 +184,7 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
         Locale newLocale = Locale.getDefault();
         // Only the language is compared, so a change of country alone does not reload.
         if (!l.getLanguage().equalsIgnoreCase(newLocale.getLanguage())) {
+        	l = newLocale;
         	reloadCategories();
         }
     }

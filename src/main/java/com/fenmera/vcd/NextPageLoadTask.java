@@ -25,8 +25,8 @@ public final class NextPageLoadTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] params)
     {
-        // The page advances before the connectivity check, so it moves on even when no request is
-        // sent.
+        // The page advances before the connectivity check. With no network it steps back below, so
+        // the next load asks for the same page.
         activity.page++;
         // E.g. after a first load, page goes from 1 to 2 and "page" becomes "2".
         activity.queryParams.put("page", (new StringBuilder()).append("").append(activity.page).toString());
@@ -60,6 +60,7 @@ public final class NextPageLoadTask extends AsyncTask
             OfferResultListActivity.fetchOffers(activity, activity.queryParams);
         } else
         {
+            activity.page--;
             publishProgress(new String[] {
                 "SHOW CONNECTION FAIL DIALOG"
             });

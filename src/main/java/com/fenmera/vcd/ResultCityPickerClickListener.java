@@ -22,7 +22,7 @@ final class ResultCityPickerClickListener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		ListView listview = new ListView(activity);
 		listview.setCacheColorHint(0);
-		listview.setBackgroundColor(android.R.drawable.list_selector_background);
+		listview.setBackgroundResource(android.R.drawable.list_selector_background);
 		// Needs activity.cityList to be set. Rows show each entry's toString().
 		listview.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, activity.cityList.citys));
 		builder.setView(listview);

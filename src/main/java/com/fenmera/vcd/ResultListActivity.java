@@ -225,7 +225,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 		 }
 		 
 		 if(resultLoader != null){
-       		 moreLoader.cancel();
+       		 resultLoader.cancel();
          }
 		 
 		 resultLoader = new ResultListLoadHandler(this);

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -96,7 +97,9 @@ public class ShortcutMenuActivity extends BaseActivity {
 				android.R.anim.accelerate_decelerate_interpolator));
 		fadeIn.setFillEnabled(true);
 		fadeIn.setFillAfter(true);
-		visaLogo.startAnimation(fadeIn);
+		// The fade and the scale play together as one set.
+		AnimationSet reveal = new AnimationSet(false);
+		reveal.addAnimation(fadeIn);
 
 		// scale around the centre of the logo drawable
 		ScaleAnimation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
@@ -109,7 +112,8 @@ public class ShortcutMenuActivity extends BaseActivity {
 		scale.setFillAfter(true);
 		// The next stage is driven by the scale's listener, not by the fade's.
 		scale.setAnimationListener(new VisaLogoAnimationListener(activity));
-		visaLogo.startAnimation(scale);
+		reveal.addAnimation(scale);
+		visaLogo.startAnimation(reveal);
 	}
 
 	/**
@@ -418,6 +422,7 @@ public class ShortcutMenuActivity extends BaseActivity {
 
 		if (!locale.getLanguage().equalsIgnoreCase(
 				Locale.getDefault().getLanguage())) {
+			locale = Locale.getDefault();
 			setContentView(R.layout.shortcut_menu);
 
 			DialogUtils.setCopyright(getResources(),

@@ -20,6 +20,6 @@ final class UrlLoadingWebViewClient extends WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         webview.loadUrl(s);
-        return false;
+        return true;
     }
 }

@@ -20,11 +20,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmera.vcd.VCDObjects.Merchant;
+import com.fenmera.vcd.network.VolleyHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,6 +138,19 @@ public class MerchantsTest extends AppTest {
 
 		ResultListActivity none = search("no such merchant");
 		assertEquals(View.VISIBLE, none.findViewById(R.id.empty_list_overlay).getVisibility());
+
+		// Leaving the screen while a page loads cancels it: the page never reaches the list.
+		List<Object> pagesDone = new ArrayList<Object>();
+		VolleyHolder.requestQueue.addRequestFinishedListener(request -> {
+			if (request.getUrl().contains("page=2")) pagesDone.add(request);
+		});
+		ActivityController<ResultListActivity> leaving = Robolectric.buildActivity(ResultListActivity.class,
+				new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "")).setup();
+		ListView rows = loaded(leaving.get()).listView;
+		rows.performItemClick(rows.getAdapter().getView(25, null, rows), 25, 25);
+		leaving.pause().stop().destroy();
+		waitUntil(() -> !pagesDone.isEmpty());
+		assertEquals(25, leaving.get().items.size());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -100,7 +101,14 @@ public class OffersTest extends AppTest {
 		assertEquals("10% off", ((TextView) row.findViewById(R.id.cell_text)).getText().toString());
 		waitUntil(() -> showsServerImage((ImageView) offers.listView.getChildAt(0).findViewById(R.id.cell_icon)));
 
+		// Load more with no network shows the error and keeps the page, so the next one loads page 2.
+		ConnectivityManager connectivity = (ConnectivityManager) offers.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		ListView list = offers.listView;
+		list.performItemClick(list.getAdapter().getView(25, null, list), 25, 25);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		shadowOf(connectivity).setActiveNetworkInfo(network);
 		list.performItemClick(list.getAdapter().getView(25, null, list), 25, 25);
 		waitUntil(() -> list.getCount() == 28);
 		assertEquals(2, offers.page);
@@ -194,5 +202,6 @@ public class OffersTest extends AppTest {
 		StandaloneOffer offer = StandaloneOffer.StandaloneOfferFromDBRecord(rows.get(0));
 		assertEquals("10% off dinner", offer.getTitle());
 		assertEquals("Harbour Grill", offer.getMerchant_name());
+		assertEquals("Show your card.", offer.getPopup_message_en_us());
 	}
 }

@@ -64,6 +64,7 @@ final class BookmarkClickListener implements View.OnClickListener {
 			
 			activity.hideBookmarkButton();
 		}
+		cursor.close();
 		merchantdatabase.close();
 	}
 }

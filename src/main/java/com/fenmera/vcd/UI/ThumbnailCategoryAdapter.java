@@ -44,7 +44,9 @@ public final class ThumbnailCategoryAdapter extends CategoryAdapter {
 			= (ConnectivityManager) 
 				((Activity)getContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		// Without an active connection no fetch starts and the placeholder is shown.
+		// Without an active connection no fetch starts and the placeholder is shown. The tag is
+		// cleared first, so a late image for this row's previous item does not land here.
+		iconView.setTag(null);
 		if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
 			if (url != null) {
 				// The URL tag lets CategoryImageCallback find this icon later; a reused row gets

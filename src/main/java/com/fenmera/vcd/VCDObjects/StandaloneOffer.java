@@ -40,8 +40,8 @@ public class StandaloneOffer extends Offer {
 		
 	}
 	public StandaloneOffer(Offer offer, Merchant merchant) {		
-		// Only the protected Offer fields are copied. The private redemption, popup and
-		// feature-list fields of the new object stay null.
+		// The private redemption and popup fields are copied through their setters. The feature
+		// list stays null until setFeatureCode runs, as OfferDetailActivity does.
 		super.oId = offer.oId;
 		super.title = offer.title;
 		super.desc = offer.desc;
@@ -50,6 +50,12 @@ public class StandaloneOffer extends Offer {
 		super.tnc = offer.tnc;
 		super.short_desc = offer.short_desc;
 		super.feature_codes = offer.feature_codes;
+		setRedemption_email(offer.getRedemption_email());
+		setRedemption_phone(offer.getRedemption_phone());
+		setRedemption_website(offer.getRedemption_website());
+		setPopup_message_en_us(offer.getPopup_message_en_us());
+		setPopup_message_zh_cn(offer.getPopup_message_zh_cn());
+		setPopup_message_zh_hk(offer.getPopup_message_zh_hk());
 		
 		this.cat_id = merchant.getCat_id();
 		this.cat_title = merchant.getCat_title();

@@ -75,7 +75,7 @@ public abstract class BaseRequest {
 	}
 	
 	public final void cancel() {
-		queue.cancelAll(pendingRequest);
+		pendingRequest.cancel();
 	}
 	
 	/**
