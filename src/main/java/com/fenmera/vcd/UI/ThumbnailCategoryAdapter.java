@@ -54,8 +54,7 @@ public final class ThumbnailCategoryAdapter extends CategoryAdapter {
 				iconView.setTag(url);
 				d = imageLoader.loadDrawable(url, 
 					new CategoryImageCallback(this));				
-			} else 
-				iconView.setTag(url);
+			}
 		}
 		// A non-null result from loadDrawable is shown at once; otherwise the placeholder stays
 		// until the callback sets the image.
