@@ -8,8 +8,6 @@ import com.preferences.SettingsStore;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.c.a.a.a.a.c;
-import com.c.a.b.f;
 import com.database.asset.sqlite.MerchantDatabase;
 import com.fenmera.vcd.VCDObjects.Category;
 import com.fenmera.vcd.VCDObjects.Merchant;
@@ -17,6 +15,8 @@ import com.fenmera.vcd.VCDObjects.Offer;
 import com.fenmera.vcd.network.LruBitmapCache;
 import com.fenmera.vcd.network.VolleyHolder;
 import com.fenmera.vcd.remote.client.VolleyApiClient;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -156,56 +156,14 @@ public class VCDApplication extends Application {
 		apiClient = new VolleyApiClient(requestQueue);
 
 		// default display options: cache in memory and on disc
-		com.c.a.b.b_2 optionsBuilder = new com.c.a.b.b_2();
-		optionsBuilder.f = true;
-		optionsBuilder.e = true;
-		com.c.a.b.a_2 defaultOptions = optionsBuilder.a();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisc(true).build();
 
-		f configBuilder = new f(this.getApplicationContext());
-		configBuilder.t = defaultOptions;
-		// fill the image loader configuration with its defaults
-		if (configBuilder.q == null) {
-			if (configBuilder.r == null) {
-				configBuilder.r = new com.c.a.a.a.b.b();
-			}
-			Context context = configBuilder.a;
-			com.c.a.a.a.b.a_2 fileNameGenerator = configBuilder.r;
-			int discCacheSize = configBuilder.n;
-			int discCacheFileCount = configBuilder.o;
-			com.c.a.a.a.a_2 discCache;
-			// A positive size limit takes precedence over a positive file count. With neither, the
-			// third branch uses a different cache directory.
-			if (discCacheSize > 0) {
-				File cacheDir = com.c.a.c.b.b(context);
-				discCache = new com.c.a.a.a.a.b(cacheDir, fileNameGenerator,
-						discCacheSize);
-			} else if (discCacheFileCount > 0) {
-				File cacheDir = com.c.a.c.b.b(context);
-				discCache = new com.c.a.a.a.a.a_2(cacheDir, fileNameGenerator,
-						discCacheFileCount);
-			} else {
-				File cacheDir = com.c.a.c.b.a(context);
-				discCache = new c(cacheDir, fileNameGenerator);
-			}
-			configBuilder.q = discCache;
-		}
-		if (configBuilder.p == null) {
-			int memoryCacheSize = configBuilder.m;
-			boolean denyMultipleSizes = configBuilder.j;
-			com.c.a.a.b.a.b memoryCache = new com.c.a.a.b.a.b(memoryCacheSize);
-			configBuilder.p = denyMultipleSizes ? new com.c.a.a.b.a.a_2(
-					memoryCache, new com.c.a.b.a.d()) : memoryCache;
-		}
-		if (configBuilder.s == null) {
-			Context context = configBuilder.a;
-			configBuilder.s = new com.c.a.b.c.a_2(context);
-		}
-		if (configBuilder.t == null) {
-			configBuilder.t = new com.c.a.b.b_2().a();
-		}
-		com.c.a.b.d_2 configuration = new com.c.a.b.d_2(configBuilder, (byte) 0);
+		// build() fills the rest of the image loader configuration with its defaults
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(
+				this.getApplicationContext()).defaultDisplayImageOptions(defaultOptions).build();
 		// This runs in Application.onCreate, so it is in place before any activity is created.
-		com.c.a.b.c_2.a().a(configuration);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);
 
 	}
 
