@@ -66,14 +66,12 @@ public final class BannerLoadTask extends AsyncTask
                 }
                 catch (Exception exception1)
                 {
-                    (new StringBuilder("parseJSONFile Exception Error:")).append(exception1.toString());
                 }
                 inputstream.close();
             }
         }
         catch (Exception exception2)
         {
-            (new StringBuilder("preLoadList Error: ")).append(exception2.toString());
         }
         return null;
     }
@@ -110,7 +108,6 @@ public final class BannerLoadTask extends AsyncTask
             linearlayout.setLayoutParams(layoutparams);
             // 17 is Gravity.CENTER.
             linearlayout.setGravity(17);
-            new android.widget.LinearLayout.LayoutParams(-1, -1);
             imageview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(j, k));
             imageview.setImageBitmap(null);
             imageview.setAdjustViewBounds(true);

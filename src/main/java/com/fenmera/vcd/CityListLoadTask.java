@@ -77,7 +77,6 @@ public final class CityListLoadTask extends AsyncTask
                 }
                 catch (Exception exception1)
                 {
-                    (new StringBuilder("parseJSONFile Exception Error:")).append(exception1.toString());
                 }
                 stream.close();
             }

@@ -24,8 +24,6 @@ public class MainActivity extends Activity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String msg = "requestCode:" + requestCode
-				+ " resultCode:" + resultCode;
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == languageRequestCode && resultCode == Activity.RESULT_OK) {
 			Intent intent = new Intent(this, ShortcutMenuActivity.class);

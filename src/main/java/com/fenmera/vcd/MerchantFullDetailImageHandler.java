@@ -33,7 +33,6 @@ final class MerchantFullDetailImageHandler extends Handler
 
         // A failed load changes nothing, and the image stays as it was.
         case 1:
-            ((Exception)message.obj).getMessage();
             return;
 
         case 2:

@@ -33,7 +33,6 @@ final class MerchantImageHandler extends Handler {
 		// is a Map holding the Bitmap under "image".
 		switch (message.what) {
 		case 1:
-			((Exception) message.obj).getMessage();
 			progressBar.setVisibility(4);
 			break;
 		case 2:

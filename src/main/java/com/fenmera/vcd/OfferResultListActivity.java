@@ -60,8 +60,6 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
 			int curCount = 25*page;
 			// Switch off next page load dialog, if all items have been loaded e.g. if there only 21 items
 			hasMoreFooter = ((count>0) && (count > 25) && (curCount < count));
-			 
-			new StringBuilder("isShowMoreEnabled: ").append(hasMoreFooter);
 			
 			JSONArray responseArray = parentNode.getJSONArray("results");
 			// Parsed merchants are appended, so each later page adds to the rows already shown.
@@ -73,13 +71,10 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
 		    }
 		} 
 		catch (IOException e) {
-			new StringBuilder("IOException Error:").append(e.getMessage());
 		}
 		catch (JSONException e) {
-			new StringBuilder("JSONException Error:").append(e.getMessage());
 		}
 		catch (Exception e) {
-			new StringBuilder("Exception Error:").append(e.getMessage());
 		}
 	}
 
@@ -93,9 +88,7 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
             activity.parseResponse(stream);
             stream.close();
         } catch (IOException e) {
-            new StringBuilder("Error: ").append(e.getMessage());
         } catch (Exception e) {
-            new StringBuilder("Error: ").append(e.getMessage());
         }
         activity.loading = false;
     }

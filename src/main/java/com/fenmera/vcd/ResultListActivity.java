@@ -75,7 +75,6 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 				activity.items.add(aMerchant);
 			}
 		} catch (JSONException e) {
-			e.getMessage();
 		}
 	}
 
@@ -160,7 +159,6 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
          // closes the screen.
          if(Intent.ACTION_SEARCH.equals(action)) {
         	 searchKeyword = intent.getStringExtra(SearchManager.QUERY);
-        	 new StringBuilder("searchKeywords:").append(searchKeyword);
          } else if (category == null) {
              finish();
              return;
@@ -216,7 +214,6 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 	            linkUrl =getIntent().getStringExtra("linkKey");
 	            
 	            offerMode = getIntent().getBooleanExtra("offerMode", false);
-	            new StringBuilder("offerMode=").append(offerMode);
 	            // The extra filter button appears only when the intent carries a link.
 	            if (!TextUtils.isEmpty(linkUrl)) {
 	            	moreFilterButton.setVisibility(View.VISIBLE);

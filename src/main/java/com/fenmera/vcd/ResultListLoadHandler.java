@@ -38,7 +38,6 @@ final class ResultListLoadHandler extends JsonResponseHandler
         }
         catch (JSONException jsonexception)
         {
-            jsonexception.getMessage();
         }
         // With no city list at all, no search is started.
         if (activity.cityList != null && activity != null)
@@ -60,7 +59,6 @@ final class ResultListLoadHandler extends JsonResponseHandler
                 }
                 catch (UnsupportedEncodingException unsupportedencodingexception)
                 {
-                    unsupportedencodingexception.getMessage();
                 }
                 activity.queryParams.put("page", String.valueOf(activity.page));
                 activity.queryParams.put("count", "25");

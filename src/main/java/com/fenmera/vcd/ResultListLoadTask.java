@@ -91,11 +91,9 @@ public final class ResultListLoadTask extends AsyncTask
         }
         catch (IOException ioexception)
         {
-            (new StringBuilder("Error: ")).append(ioexception.getMessage());
         }
         catch (Exception exception)
         {
-            (new StringBuilder("Error: ")).append(exception.getMessage());
         }
         // Reached after success and after any caught exception.
         activity.loading = false;
@@ -111,7 +109,6 @@ public final class ResultListLoadTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        (new StringBuilder("resultList size=")).append(activity.items.size());
         // The list is rebuilt even after a failure. An empty result then shows the overlay.
         activity.setupListView();
         activity.bindAdapter();

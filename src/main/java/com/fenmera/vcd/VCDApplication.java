@@ -147,7 +147,6 @@ public class VCDApplication extends Application {
 		try {
 			createDatabase();
 		} catch (IOException e) {
-			e.getMessage();
 		}
 
 		// This is a second queue, separate from VolleyHolder.requestQueue, and only apiClient uses

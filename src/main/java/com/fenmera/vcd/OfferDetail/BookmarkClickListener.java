@@ -33,9 +33,6 @@ final class BookmarkClickListener implements View.OnClickListener {
 		MerchantDatabase merchantdatabase = MerchantDatabase.getInstance(activity.getBaseContext());
 		merchantdatabase.open();
 		StandaloneOffer standaloneoffer = new StandaloneOffer(activity.offer, activity.merchant);
-		(new StringBuilder(
-				"saved feature Code =")).append(
-				standaloneoffer.getFeatureCode());
 		ContentValues contentvalues = standaloneoffer.contentValues();
 		// The id lookup is the same one setupViews uses, keyed by getoId.
 		Cursor cursor = merchantdatabase

@@ -19,8 +19,6 @@ public class StandaloneOfferDetailActivity extends OfferDetailActivity {
 		// The merchant's feature codes are copied onto the offer. setupViews later sets them again
 		// from a StandaloneOffer.
 		offer.setFeatureCode(merchant.getFeature_codes());
-		(new StringBuilder("merchant feature code=")).append(
-				merchant.getFeature_codes());
 	}
 
 	@Override
@@ -39,17 +37,11 @@ public class StandaloneOfferDetailActivity extends OfferDetailActivity {
 		Merchant merchant = new Merchant();
 		// Throws ClassCastException unless VCDApplication.offer is a StandaloneOffer.
 		StandaloneOffer standaloneoffer = (StandaloneOffer) offer;
-		(new StringBuilder("startMerchantDetail merchant offer title="))
-				.append(offer.getTitle());
-		(new StringBuilder("startMerchantDetail merchant offer title="))
-				.append(standaloneoffer.getMerchant_name());
 		// Builds a minimal Merchant from the offer's merchant fields and saves it before the
 		// parent opens MerchantDetailActivity.
 		merchant.setMid(standaloneoffer.getMerchant_id());
 		merchant.setmName(standaloneoffer.getMerchant_name());
 		merchant.setImage(standaloneoffer.getImage());
-		(new StringBuilder("merchant Name="))
-				.append(standaloneoffer.getMerchant_name());
 		((VCDApplication) getApplication()).saveMerchant(merchant);
 		super.openMerchantInfo();
 	}

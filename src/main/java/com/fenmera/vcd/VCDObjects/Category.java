@@ -53,7 +53,7 @@ public class Category {
 			try {
 				subcatJsonArray = jo.getJSONArray("subcat");
 			}
-			catch (Exception e) {;}
+			catch (Exception e) {}
 			
 			if (subcatJsonArray != null) {
 				this.subcats = new ArrayList();				

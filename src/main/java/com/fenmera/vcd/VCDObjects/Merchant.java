@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.common.json.util.JsonUtils;
-import com.fenmera.vcd.BookmarkCategoryActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -110,8 +109,6 @@ public class Merchant implements Serializable {
 				o.setImage(bitmap);
 			}
 		} catch (Exception e1) {
-			new StringBuilder("***").append(BookmarkCategoryActivity.class.toString());
-			new StringBuilder(": ").append(e1.getMessage());
 		}
 		return o;
 	}
@@ -124,7 +121,6 @@ public class Merchant implements Serializable {
 			throws IOException, ClassNotFoundException {
 		// Restores every non-transient field; image stays null until setImage is called.
 		stream.defaultReadObject();
-		int i = stream.available();
 	}
 
 	/**
@@ -152,7 +148,6 @@ public class Merchant implements Serializable {
 			oos.close();
 		}catch(IOException ex)
 		{	
-			new StringBuilder(": ").append(ex.getMessage());
 		}	
 
 		values.put("id", mid);
@@ -282,7 +277,6 @@ public class Merchant implements Serializable {
 		// the two update methods, so call one of them first.
 		for(Iterator<String> i = featureCodeStrs.iterator() ; i.hasNext(); ) {
 			String str = i.next();
-			new StringBuilder("str:").append(str).append("fCodeStr").append(fCode);
 			if ( str.equals(fCode)) return true;
 		}
 		return false;
@@ -486,7 +480,6 @@ public class Merchant implements Serializable {
 			}
 
 		} catch (Exception e) {
-			new StringBuilder("Error: ").append(e.toString());
 
 		}
 	}

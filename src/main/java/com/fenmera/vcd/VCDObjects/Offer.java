@@ -193,9 +193,7 @@ public class Offer  implements Serializable {
 			popup_message_zh_cn = JsonUtils.getString("popup_message_zh_cn",jo);
 			popup_message_zh_hk = JsonUtils.getString("popup_message_zh_hk",jo);
 		} catch (Exception e) {
-			;
 		}
-		new StringBuilder("feature_codes=").append(this.feature_codes);
 		// Must follow the feature_codes assignment above, since it parses that value.
 		setFeatureCode(feature_codes);
 
@@ -221,7 +219,6 @@ public class Offer  implements Serializable {
 			popup_message_zh_cn = JsonUtils.getString("popup_message_zh_cn",jo);
 			popup_message_zh_hk = JsonUtils.getString("popup_message_zh_hk",jo);
 		} catch (Exception e) {
-			;
 		}
 
 	}	

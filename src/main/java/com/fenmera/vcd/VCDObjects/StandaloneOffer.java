@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.fenmera.vcd.BookmarkCategoryActivity;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -64,8 +62,6 @@ public class StandaloneOffer extends Offer {
 		this.merchant_id = merchant.getMid();
 		this.merchant_name = merchant.getmName();		
 		
-		new StringBuilder("offer id=").append(offer.oId);
-		new StringBuilder("merchant id=").append(this.cat_id);
 	}
 
 	/**
@@ -85,8 +81,6 @@ public class StandaloneOffer extends Offer {
 				o.setImage(bitmap);
 			}
 		} catch (Exception e) {
-			new StringBuilder("***").append(BookmarkCategoryActivity.class.toString());
-			new StringBuilder(": ").append(e.getMessage());
 		}
 		return o;
 	}
@@ -106,7 +100,6 @@ public class StandaloneOffer extends Offer {
 
 		}catch(IOException ex)
 		{
-			new StringBuilder(": ").append(ex.getMessage());
 		}	
 
 		// Rows are keyed by the offer id.

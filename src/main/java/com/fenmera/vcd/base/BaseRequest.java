@@ -82,7 +82,6 @@ public abstract class BaseRequest {
 	 * Each call replaces pendingRequest, so cancel() and start() act only on the latest one.
 	 */
 	public final void fetchUrl(String rawUrl) {
-		new StringBuilder("API URL=").append(buildUrl(rawUrl));
 		pendingRequest = new VolleyStringRequest(this, buildUrl(rawUrl), new ResponseListener(this), new RequestErrorListener(this));
 	}
 	

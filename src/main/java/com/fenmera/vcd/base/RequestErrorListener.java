@@ -16,7 +16,6 @@ final class RequestErrorListener implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError err) {
 		request.setProgressVisibility(View.INVISIBLE);
-		new StringBuilder("Error=").append(err.getMessage());
 	}
 	
 }
