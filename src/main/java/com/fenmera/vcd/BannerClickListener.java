@@ -63,7 +63,7 @@ final class BannerClickListener
             s3 = banner.banner_image_sc_url;
         }
         Intent intent = new Intent(activity, ResultListActivity.class);
-        intent.setAction("android.intent.action.SEARCH");
+        intent.setAction(Intent.ACTION_SEARCH);
         intent.putExtra("query", s1);
         intent.putExtra("urlKey", s);
         intent.putExtra("linkKey", s3);

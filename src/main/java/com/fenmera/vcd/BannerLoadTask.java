@@ -2,9 +2,11 @@ package com.fenmera.vcd;
 
 import image.loader.remote.task.ImageLoader2;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +39,7 @@ public final class BannerLoadTask extends AsyncTask
     {
         try
         {
-            NetworkInfo networkinfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkinfo = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkinfo != null && networkinfo.isConnected())
             {
                 InputStream inputstream = HttpFetcher.openStream(ApiUrls.bannerJsonUrl);
@@ -106,8 +108,7 @@ public final class BannerLoadTask extends AsyncTask
             android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(j, k);
             layoutparams.setMargins(l, 0, l, 0);
             linearlayout.setLayoutParams(layoutparams);
-            // 17 is Gravity.CENTER.
-            linearlayout.setGravity(17);
+            linearlayout.setGravity(Gravity.CENTER);
             imageview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(j, k));
             imageview.setImageBitmap(null);
             imageview.setAdjustViewBounds(true);

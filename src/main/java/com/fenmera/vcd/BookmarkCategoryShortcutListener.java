@@ -19,7 +19,7 @@ final class BookmarkCategoryShortcutListener implements View.OnClickListener {
 	  public final void onClick(View view)
 	  {
 	    Intent intent = new Intent(activity, ShortcutMenuActivity.class);
-	    intent.addFlags(67108864);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    activity.startActivity(intent);
 	  }
 }

@@ -19,9 +19,9 @@ final class BookmarkMerchantShortcutClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, ShortcutMenuActivity.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. A shortcut menu already in the back stack is
-        // reused, and the screens above it are closed.
-        intent.addFlags(0x4000000);
+        // A shortcut menu already in the back stack is reused, and the screens above it are
+        // closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

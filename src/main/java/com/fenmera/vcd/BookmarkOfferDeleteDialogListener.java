@@ -24,9 +24,9 @@ final class BookmarkOfferDeleteDialogListener
         default:
             return;
 
-        // -1 is DialogInterface.BUTTON_POSITIVE. Only a confirm removes the entry at the position
-        // fixed when the dialog was built; other buttons do nothing.
-        case -1: 
+        // Only a confirm removes the entry at the position fixed when the dialog was built; other
+        // buttons do nothing.
+        case DialogInterface.BUTTON_POSITIVE:
             activity.removeMerchant(position);
             break;
         }

@@ -19,9 +19,8 @@ final class BookmarkPayNowShortcutClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, ShortcutMenuActivity.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. An existing shortcut menu is reused, and the
-        // screens above it are closed.
-        intent.addFlags(0x4000000);
+        // An existing shortcut menu is reused, and the screens above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

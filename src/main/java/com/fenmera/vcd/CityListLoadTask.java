@@ -1,8 +1,10 @@
 package com.fenmera.vcd;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.helper.android.util.HttpFetcher;
 import com.fenmera.vcd.VCDObjects.CityListObj;
@@ -34,7 +36,7 @@ public final class CityListLoadTask extends AsyncTask
     {
         try
         {
-            NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected())
             {
                 String lang;
@@ -72,8 +74,8 @@ public final class CityListLoadTask extends AsyncTask
                         json = (new StringBuilder()).append(json).append(line).toString();
                     }
                     activity.cityList = new CityListObj(json, activity);
-                    // -1 starts with the no-filter entry selected.
-                    activity.cityList.setCurrentCity(-1);
+                    // Starts with the no-filter entry selected.
+                    activity.cityList.setCurrentCity(CityListObj.ALL);
                 }
                 catch (Exception exception1)
                 {
@@ -100,8 +102,7 @@ public final class CityListLoadTask extends AsyncTask
         // visibility and listener.
         if (activity.cityList != null && activity != null)
         {
-            // 0 is View.VISIBLE.
-            activity.moreButton.setVisibility(0);
+            activity.moreButton.setVisibility(View.VISIBLE);
             activity.moreButton.setText(String.format(activity.getString(R.string.filter_text), activity.cityList.getCurrentCity().name));
             activity.moreButton.setOnClickListener(new CityPickerClickListener(this));
         }

@@ -2,6 +2,7 @@ package com.fenmera.vcd;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -21,7 +22,7 @@ final class CityPickerClickListener implements View.OnClickListener {
     {
        AlertDialog.Builder builder = new AlertDialog.Builder(task.activity);
        ListView listview = new ListView(task.activity);
-       listview.setCacheColorHint(0);
+       listview.setCacheColorHint(Color.TRANSPARENT);
        listview.setBackgroundResource(android.R.drawable.list_selector_background);
        // Needs cityList to be set. This listener is attached only after the load task saw a
        // non-null list.

@@ -1,5 +1,6 @@
 package com.fenmera.vcd;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -24,10 +25,9 @@ final class ImagePairHideAnimationListener
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        // 4 is View.INVISIBLE. The images keep their layout space, so surrounding views do not
-        // move.
-        firstImage.setVisibility(4);
-        secondImage.setVisibility(4);
+        // The images keep their layout space, so surrounding views do not move.
+        firstImage.setVisibility(View.INVISIBLE);
+        secondImage.setVisibility(View.INVISIBLE);
         activity.animateFooterIn();
     }
 

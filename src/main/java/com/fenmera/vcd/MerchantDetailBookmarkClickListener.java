@@ -39,12 +39,11 @@ final class MerchantDetailBookmarkClickListener
             merchantdatabase.update("merchants", contentvalues, "id=?", new String[] {
                 (new StringBuilder()).append(activity.merchant.getMid()).toString()
             });
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getString(R.string.bookmark_updated), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.bookmark_updated), Toast.LENGTH_SHORT).show();
         } else
         {
             merchantdatabase.insert("merchants", contentvalues);
-            Toast.makeText(activity, activity.getString(R.string.bookmarked), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.bookmarked), Toast.LENGTH_SHORT).show();
             // Only a new bookmark disables the button. An update leaves it enabled.
             activity.disableBookmark();
         }

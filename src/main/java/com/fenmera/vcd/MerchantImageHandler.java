@@ -29,17 +29,17 @@ final class MerchantImageHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message message) {
-		// For what 1, obj is an Exception and the spinner becomes INVISIBLE (4). For what 2, obj
+		// For what 1, obj is an Exception and the spinner becomes INVISIBLE. For what 2, obj
 		// is a Map holding the Bitmap under "image".
 		switch (message.what) {
 		case 1:
-			progressBar.setVisibility(4);
+			progressBar.setVisibility(View.INVISIBLE);
 			break;
 		case 2:
 			Object obj = message.obj;
 			Bitmap map = (Bitmap) ((Map) obj).get("image");
 			progressBar.setVisibility(View.GONE);
-			imageView.setVisibility(0);
+			imageView.setVisibility(View.VISIBLE);
 			imageView.setImageBitmap(map);
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.fenmera.vcd;
 
+import android.content.Context;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -8,6 +9,7 @@ import android.os.AsyncTask;
 import com.helper.android.util.IpHelper;
 import com.helper.android.util.LocationHelper;
 import com.fenmera.vcd.UI.DialogUtils;
+import com.fenmera.vcd.VCDObjects.CityListObj;
 
 /**
  * Fetches the next page of offers, reusing the query parameters left by the previous load.
@@ -31,15 +33,15 @@ public final class NextPageLoadTask extends AsyncTask
         // E.g. after a first load, page goes from 1 to 2 and "page" becomes "2".
         activity.queryParams.put("page", (new StringBuilder()).append("").append(activity.page).toString());
         activity.queryParams.put("count", "25");
-        // The filter is reapplied for each page, so geo follows the latest known location. For -1
+        // The filter is reapplied for each page, so geo follows the latest known location. For ALL
         // nothing is added, and nothing set earlier is removed.
         if (activity.cityList != null && activity.cityList.getCurrentCity() != null)
         {
             int cityId = Integer.parseInt(activity.cityList.getCurrentCity().id);
-            // -1: no city filter, -2: filter by the current location
-            if (cityId != -1)
+            // ALL: no city filter, NEARBY: filter by the current location
+            if (cityId != CityListObj.ALL)
             {
-                if (cityId == -2)
+                if (cityId == CityListObj.NEARBY)
                 {
                     Location location = LocationHelper.getLastLocation(activity);
                     if (location != null)
@@ -53,7 +55,7 @@ public final class NextPageLoadTask extends AsyncTask
                 }
             }
         }
-        NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected())
         {
             // fetchPage is called on this worker thread.

@@ -60,7 +60,7 @@ final class OfferBannerClickListener implements View.OnClickListener {
         }
 
         Intent intent = new Intent(activity, com.fenmera.vcd.ResultListActivity.class);
-        intent.setAction("android.intent.action.SEARCH");
+        intent.setAction(Intent.ACTION_SEARCH);
         intent.putExtra("query", query);
         intent.putExtra("urlKey", imageUrl);
         intent.putExtra("linkKey", linkUrl);

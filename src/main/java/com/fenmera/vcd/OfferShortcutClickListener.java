@@ -21,9 +21,8 @@ final class OfferShortcutClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, com.fenmera.vcd.ShortcutMenuActivity.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. An existing shortcut menu in the task is brought
-        // forward instead of stacking another.
-        intent.addFlags(0x4000000);
+        // An existing shortcut menu in the task is brought forward instead of stacking another.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

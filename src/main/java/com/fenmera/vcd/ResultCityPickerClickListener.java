@@ -2,6 +2,7 @@ package com.fenmera.vcd;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -21,7 +22,7 @@ final class ResultCityPickerClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		ListView listview = new ListView(activity);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setBackgroundResource(android.R.drawable.list_selector_background);
 		// Needs activity.cityList to be set. Rows show each entry's toString().
 		listview.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, activity.cityList.citys));

@@ -128,9 +128,9 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 				if (!TextUtils.isEmpty(activity.cityName)) {
 					activity.queryParams.put("city", activity.cityName);
 				}
-			} else if (cityId == -1) {
+			} else if (cityId == CityListObj.ALL) {
 				activity.queryParams.put("city", "");
-			} else if (cityId == -2) {
+			} else if (cityId == CityListObj.NEARBY) {
 				Location location = LocationHelper.getLastLocation(activity);
 				if (location != null) {
 					// The geo value is sent as longitude first, then latitude. Without a known

@@ -32,9 +32,9 @@ final class ResultListLoadHandler extends JsonResponseHandler
         super.handleResponse(response);
         try
         {
-            // Starts with city -1 selected. On a JSON error, any earlier cityList is kept.
+            // Starts with ALL selected. On a JSON error, any earlier cityList is kept.
             activity.cityList = new CityListObj(response, activity);
-            activity.cityList.setCurrentCity(-1);
+            activity.cityList.setCurrentCity(CityListObj.ALL);
         }
         catch (JSONException jsonexception)
         {

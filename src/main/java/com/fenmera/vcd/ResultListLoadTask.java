@@ -1,5 +1,6 @@
 package com.fenmera.vcd;
 
+import android.content.Context;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +10,7 @@ import com.helper.android.util.HttpFetcher;
 import com.helper.android.util.IpHelper;
 import com.helper.android.util.LocationHelper;
 import com.fenmera.vcd.UI.DialogUtils;
+import com.fenmera.vcd.VCDObjects.CityListObj;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,12 +54,12 @@ public final class ResultListLoadTask extends AsyncTask
             if (activity.cityList != null && activity.cityList.getCurrentCity() != null)
             {
                 int cityId = Integer.parseInt(activity.cityList.getCurrentCity().id);
-                // -1: no city filter, -2: filter by the current location
-                if (cityId != -1)
+                // ALL: no city filter, NEARBY: filter by the current location
+                if (cityId != CityListObj.ALL)
                 {
-                    if (cityId == -2)
+                    if (cityId == CityListObj.NEARBY)
                     {
-                        // For -2, the last known fix is sent as "longitude,latitude", e.g.
+                        // For NEARBY, the last known fix is sent as "longitude,latitude", e.g.
                         // "114.17,22.28". Without a fix, only geoip is sent.
                         Location location = LocationHelper.getLastLocation(activity);
                         if (location != null)
@@ -74,7 +76,7 @@ public final class ResultListLoadTask extends AsyncTask
                 }
             }
             String url = ApiUrls.buildSearchUrl(ApiUrls.getLanguageIndex(Locale.getDefault()), activity.queryParams);
-            NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected())
             {
                 InputStream stream = HttpFetcher.openStream(url);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the shortcut menu from the merchant result list. CLEAR_TOP (0x4000000) reuses an existing
+ * Opens the shortcut menu from the merchant result list. CLEAR_TOP reuses an existing
  * menu in the task.
  */
 final class ResultShortcutClickListener
@@ -22,7 +22,7 @@ final class ResultShortcutClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, com.fenmera.vcd.ShortcutMenuActivity.class);
-        intent.addFlags(0x4000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmera.vcd;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -33,7 +34,7 @@ public final class VideoListLoadTask extends AsyncTask
         try
         {
             // With no active connection nothing is fetched, and videos keeps its previous value.
-            NetworkInfo networkinfo = ((ConnectivityManager)videolistactivity.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkinfo = ((ConnectivityManager)videolistactivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkinfo != null && networkinfo.isConnected())
             {
                 String s1;

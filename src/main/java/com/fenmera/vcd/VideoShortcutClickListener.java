@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the shortcut menu from the video list. CLEAR_TOP (0x4000000) reuses an existing menu in
+ * Opens the shortcut menu from the video list. CLEAR_TOP reuses an existing menu in
  * the task.
  */
 final class VideoShortcutClickListener implements
@@ -19,7 +19,7 @@ final class VideoShortcutClickListener implements
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(activity, ShortcutMenuActivity.class);
-		intent.addFlags(0x4000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
 	}
 }
