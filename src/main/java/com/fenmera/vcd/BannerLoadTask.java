@@ -63,8 +63,8 @@ public final class BannerLoadTask extends AsyncTask
                     ((VCDApplication)activity.getApplication()).getPreferences().putString("bannerjsontext", s);
                     Banners banners = (Banners)new Gson().fromJson(s, Banners.class);
                     // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
-                    // pendingCategories changes only after a successful parse.
-                    activity.pendingCategories = new ArrayList(Arrays.asList(banners.result));
+                    // banners changes only after a successful parse.
+                    activity.banners = new ArrayList(Arrays.asList(banners.result));
                 }
                 catch (Exception exception1)
                 {
@@ -88,15 +88,15 @@ public final class BannerLoadTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         // Nothing is built when no banners were loaded.
-        if (activity.pendingCategories == null || activity == null)
+        if (activity.banners == null || activity == null)
         {
             return;
         }
         ViewGroup viewgroup = (ViewGroup)activity.galleryView.findViewById(R.id.vgGallery);
         int i = 0;
-        while (i < activity.pendingCategories.size()) 
+        while (i < activity.banners.size()) 
         {
-            final Banners.Banner banner1 = (Banners.Banner)activity.pendingCategories.get(i);
+            final Banners.Banner banner1 = (Banners.Banner)activity.banners.get(i);
             ImageView imageview = new ImageView(activity);
             // Sizes are dp values scaled by density and truncated. At density 1.5 a banner is 372
             // x 223 px (149 x 1.5 = 223.5), with 22 px side margins.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Category screen with three fixed rows: pay-now merchants, standalone offers, all merchants. A
- * row's position picks its branch in onItemClick, so the row order in loadData2 and the switch
+ * row's position picks its branch in onItemClick, so the row order in loadBookmarks and the switch
  * cases must stay in step.
  */
 public class BookmarkCategoryActivity extends BaseListActivity {
@@ -32,7 +32,7 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 	protected ArrayList<BookmarkCategory> categories;
 
 	private boolean loading; 
-	private BookmarkCategoryAdapter adapter2;
+	private BookmarkCategoryAdapter bookmarkAdapter;
 	
 	@Override
 	protected final void loadData() {
@@ -57,8 +57,8 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 	
     @Override
 	protected final ArrayAdapter createAdapter() {
-	    adapter2 = AdapterFactory.newBookmarkAdapter(this, categories, listView);
-	    return adapter2;
+	    bookmarkAdapter = AdapterFactory.newBookmarkAdapter(this, categories, listView);
+	    return bookmarkAdapter;
 	}
     
     
@@ -66,8 +66,8 @@ public class BookmarkCategoryActivity extends BaseListActivity {
     public final void setupListView() {
     	if (listView == null) 
     		listView = (ListView)findViewById(R.id.list);
-        adapter2 = AdapterFactory.newBookmarkAdapter(this, categories, listView);
-    	listView.setAdapter(adapter2);
+        bookmarkAdapter = AdapterFactory.newBookmarkAdapter(this, categories, listView);
+    	listView.setAdapter(bookmarkAdapter);
     	listView.setOnItemClickListener(this);
     }
 	
@@ -76,7 +76,7 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 	 * lists and the category rows. Each title ends with its count, so 7 merchants gives the
 	 * merchant title followed by "(7)".
 	 */
-	protected final void loadData2() {
+	protected final void loadBookmarks() {
 		MerchantDatabase db = MerchantDatabase.getInstance(this);
 		db.open();
 		// Both queries run before the close, and the records are only used after it.

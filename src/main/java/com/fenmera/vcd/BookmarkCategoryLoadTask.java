@@ -16,7 +16,7 @@ public final class BookmarkCategoryLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		activity.loadData2();
+		activity.loadBookmarks();
 		return null;
 	}
 

@@ -36,7 +36,7 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 	protected View emptyOverlay;
 	protected LayoutInflater inflater;
 	boolean firstLoad = true;
-	protected MerchantAdapter adapter3;
+	protected MerchantAdapter merchantAdapter;
 
 	@Override
 	protected void loadData() {
@@ -57,7 +57,7 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 		// shortcut button
 		((ImageButton)findViewById(R.id.vcd_logo_button)).setOnClickListener(new BookmarkMerchantShortcutClickListener(this));
 		ToggleButton toggleButton = (ToggleButton)findViewById(R.id.cell_edit_button); 
-		toggleButton.setOnClickListener(new BookmarkMerchantSortClickListener(this));
+		toggleButton.setOnClickListener(new BookmarkMerchantEditClickListener(this));
 	}
 	
 	/**
@@ -74,15 +74,15 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 		String[] args = new String[] { mid };
 		db.delete("merchants", "id = ?", args);
 		db.close();
-		adapter3.notifyDataSetChanged();
+		merchantAdapter.notifyDataSetChanged();
 		if (merchants.size() == 0) {
 			finish();
 		} 			
 	}
 	@Override
 	protected final ArrayAdapter createAdapter() {
-		adapter3 = AdapterFactory.newMerchantAdapter(this, merchants, listView);
-	    return adapter3;
+		merchantAdapter = AdapterFactory.newMerchantAdapter(this, merchants, listView);
+	    return merchantAdapter;
 	}
     
     @Override
@@ -91,8 +91,8 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 	    	listView = (ListView)findViewById(R.id.list);
 	    // With no list loaded, the screen closes instead of attaching an adapter.
 	    if (merchants != null) {
-		    adapter3 = AdapterFactory.newMerchantAdapter(this, merchants, listView);
-			listView.setAdapter(adapter3);
+		    merchantAdapter = AdapterFactory.newMerchantAdapter(this, merchants, listView);
+			listView.setAdapter(merchantAdapter);
 			listView.setOnItemClickListener(this);
 		} else {
 			finish();
@@ -107,10 +107,10 @@ public class BookmarkMerchantActivity extends BaseListActivity {
     /**
      * Reattaches the existing adapter. It does nothing until both the list and the adapter exist.
      */
-    public void refreshList2() {
+    public void reattachAdapter() {
     	if (merchants != null) {
-			if (adapter3 != null) {
-		    	listView.setAdapter(adapter3);
+			if (merchantAdapter != null) {
+		    	listView.setAdapter(merchantAdapter);
 		    	listView.setOnItemClickListener(this);
 			}
 		}    	
@@ -160,7 +160,7 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// One listener serves both the confirm and cancel buttons and keeps the tapped position
 		// for the delete.
-		if (adapter3.showDeleteButtons) {
+		if (merchantAdapter.showDeleteButtons) {
 			DialogInterface.OnClickListener listener = new BookmarkMerchantDeleteDialogListener(this, position);
 			AlertDialog alert = new AlertDialog.Builder(this).create();
 			alert.setTitle(getString(R.string.reminder));

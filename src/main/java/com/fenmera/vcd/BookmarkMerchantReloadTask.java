@@ -36,7 +36,7 @@ public final class BookmarkMerchantReloadTask extends AsyncTask
             return;
         } else
         {
-            activity.refreshList2();
+            activity.reattachAdapter();
             return;
         }
     }

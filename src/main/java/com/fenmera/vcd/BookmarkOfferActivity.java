@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Standalone-offer version of the bookmark screen. Every method that touches list data is
- * overridden to use offers and offerAdapter in place of merchants and adapter3.
+ * overridden to use offers and offerAdapter in place of merchants and merchantAdapter.
  */
 public class BookmarkOfferActivity extends BookmarkMerchantActivity {
 
@@ -28,11 +28,11 @@ public class BookmarkOfferActivity extends BookmarkMerchantActivity {
 	
 	@Override
 	protected final void loadData() {
-		// The parent's loadData sets a sort listener on this button. That listener is replaced
+		// The parent's loadData sets an edit listener on this button. That listener is replaced
 		// here by the offer variant.
 		super.loadData();
 		ToggleButton toggleButton = (ToggleButton)findViewById(R.id.cell_edit_button); 
-		toggleButton.setOnClickListener(new BookmarkOfferSortClickListener(this));
+		toggleButton.setOnClickListener(new BookmarkOfferEditClickListener(this));
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public class BookmarkOfferActivity extends BookmarkMerchantActivity {
     }
     
     @Override
-    public final void refreshList2() {
+    public final void reattachAdapter() {
     	if (offers != null && offerAdapter != null) {
 	    	listView.setAdapter(offerAdapter);
 	    	listView.setOnItemClickListener(this);
@@ -86,7 +86,7 @@ public class BookmarkOfferActivity extends BookmarkMerchantActivity {
 	
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-		// Delete mode is read from offerAdapter here, since adapter3 is never built on this
+		// Delete mode is read from offerAdapter here, since merchantAdapter is never built on this
 		// screen.
 		if (offerAdapter.showDeleteButtons) {
 			DialogInterface.OnClickListener listener = new BookmarkOfferDeleteDialogListener(this, position);

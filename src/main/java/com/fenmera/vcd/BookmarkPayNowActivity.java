@@ -38,7 +38,7 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
 		((ImageButton)findViewById(R.id.vcd_logo_button)).setOnClickListener(new BookmarkPayNowShortcutClickListener(this));
 	
 		ToggleButton toggleButton = (ToggleButton)findViewById(R.id.cell_edit_button); 
-		toggleButton.setOnClickListener(new BookmarkPayNowSortClickListener(this));
+		toggleButton.setOnClickListener(new BookmarkPayNowEditClickListener(this));
 		
 		// bookmarks
 		loadingBookmarks = false;
@@ -57,10 +57,10 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
     	FlurryAgent.onEvent("Bookmark PayNow View", null);    	
     }
     @Override
-    public final void refreshList2() {
+    public final void reattachAdapter() {
     	if (merchants != null) {
-			if (adapter3 != null) {
-		    	listView.setAdapter(adapter3);
+			if (merchantAdapter != null) {
+		    	listView.setAdapter(merchantAdapter);
 		    	listView.setOnItemClickListener(this);
 			}
 		}
@@ -93,7 +93,7 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
 		if (merchants.isEmpty()) {
 			showEmptyOverlay();
 		} else {
-			// setupListView builds adapter3 here, and refreshList2 needs it.
+			// setupListView builds merchantAdapter here, and reattachAdapter needs it.
 			setupListView();
 		}
 	}

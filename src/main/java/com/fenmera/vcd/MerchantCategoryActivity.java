@@ -37,12 +37,12 @@ import org.json.JSONObject;
  */
 public class MerchantCategoryActivity extends BaseListActivity implements AdapterView.OnItemClickListener{
 	protected ArrayList categories;
-	protected ArrayList pendingCategories;
+	protected ArrayList banners;
 	protected View galleryView;
-	protected Locale l;
+	protected Locale locale;
 	
 	private MerchantCategoryLoadTask task;
-	private BannerLoadTask refreshTask;
+	private BannerLoadTask bannerTask;
 	
 	@Override
     protected void loadData() {
@@ -60,7 +60,7 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
 		setWindowBackground();
         // Remembers the locale in use at load time, so onResume can tell when the language has
         // changed.
-        l = Locale.getDefault();
+        locale = Locale.getDefault();
         setNavbarTitle();
 		//get gallery view
         LayoutInflater inflater = this.getLayoutInflater();
@@ -71,9 +71,9 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
         if (task != null) task.cancel(true);
 		task = new MerchantCategoryLoadTask(this);
 		task.execute();
-        if (refreshTask != null) refreshTask.cancel(true);
-        refreshTask = new BannerLoadTask(this);
-        refreshTask.execute();
+        if (bannerTask != null) bannerTask.cancel(true);
+        bannerTask = new BannerLoadTask(this);
+        bannerTask.execute();
     }
 
 	public void bindBannerClick(Banner banner, ImageView v) {
@@ -111,7 +111,7 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
 	 * Fetches categories only when a network is connected, using the URL for the current language.
 	 * Every failure is swallowed, and with no network the list is left as it was.
 	 */
-	protected void loadCategoriesFromFile() {
+	protected void loadCategories() {
 		try {
         	ConnectivityManager conMgr =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         	NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
@@ -160,9 +160,9 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
 	}
 	
 	@Override
-    public void onItemClick(AdapterView l, View v, int position, long id) {
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
 	    // Get the item that was clicked
-	    Category c = (Category) l.getItemAtPosition(position);
+	    Category c = (Category) parent.getItemAtPosition(position);
 	    VCDApplication app = (VCDApplication)getApplication();
 	    app.category = c;
 	    Intent intent = new Intent(this, MerchantSubCategoryActivity.class);
@@ -173,7 +173,7 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
     protected void onPause() {
         super.onPause();
         if (task != null) task.cancel(true);
-        if (refreshTask != null) refreshTask.cancel(true);
+        if (bannerTask != null) bannerTask.cancel(true);
     }
     
     @Override
@@ -183,8 +183,8 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
 	    this.logPageView();
         Locale newLocale = Locale.getDefault();
         // Only the language is compared, so a change of country alone does not reload.
-        if (!l.getLanguage().equalsIgnoreCase(newLocale.getLanguage())) {
-        	l = newLocale;
+        if (!locale.getLanguage().equalsIgnoreCase(newLocale.getLanguage())) {
+        	locale = newLocale;
         	reloadCategories();
         }
     }

@@ -19,14 +19,14 @@ public final class MerchantCategoryLoadTask extends AsyncTask
     protected final Object doInBackground(Object aobj[])
     {
         // Reads the categories on a background thread.
-        activity.loadCategoriesFromFile();
+        activity.loadCategories();
         return null;
     }
 
     @Override
     protected final void onPostExecute(Object obj)
     {
-        // The categories are applied first. A null loadedCategories then shows an error dialog,
+        // The categories are applied first. A null categories list then shows an error dialog,
         // and the adapter refreshes either way.
         activity.bindAdapter();
         if (activity.categories == null)

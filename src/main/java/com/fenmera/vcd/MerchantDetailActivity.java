@@ -126,7 +126,7 @@ public class MerchantDetailActivity extends BaseActivity {
     
         TextView tv = (TextView)cell.findViewById(R.id.mechant_detail_header_content);
         TextView title = (TextView)cell.findViewById(R.id.merchant_detail_header_title);
-        ImageView i = (ImageView)cell.findViewById(R.id.mechant_detail_header_image);
+        ImageView logoView = (ImageView)cell.findViewById(R.id.mechant_detail_header_image);
     	tv.setText(merchant.getDesc());
     	title.setText(merchant.getmName());
     	
@@ -158,14 +158,14 @@ public class MerchantDetailActivity extends BaseActivity {
         if (merchant.getImage() == null) {
         	String logoUrl = merchant.getLogo_url();
         	if (logoUrl.length() != 0) {
-	        	MerchantDetailImageHandler handler = new MerchantDetailImageHandler(this, i);
+	        	MerchantDetailImageHandler handler = new MerchantDetailImageHandler(this, logoView);
 	            ImageLoader2 imageLoader = new ImageLoader2(handler);
 	            imageLoader.load(4, logoUrl);
         	} else {
-        		i.setImageResource(R.drawable.logo_bg);
+        		logoView.setImageResource(R.drawable.logo_bg);
         	}
         } else {
-        	i.setImageBitmap(merchant.getImage());
+        	logoView.setImageBitmap(merchant.getImage());
         }
         
         // Each non-empty field becomes one map with type, value and image. The image is a drawable

@@ -36,11 +36,10 @@ final class MerchantImageHandler extends Handler {
 			progressBar.setVisibility(View.INVISIBLE);
 			break;
 		case 2:
-			Object obj = message.obj;
-			Bitmap map = (Bitmap) ((Map) obj).get("image");
+			Bitmap bitmap = (Bitmap) ((Map) message.obj).get("image");
 			progressBar.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
-			imageView.setImageBitmap(map);
+			imageView.setImageBitmap(bitmap);
 			break;
 		default:
 			break;

@@ -40,9 +40,9 @@ public class MerchantSubCategoryActivity extends MerchantCategoryActivity {
 			setupListView();
 			setWindowBackground();
 
-			l = Locale.getDefault();
+			locale = Locale.getDefault();
 			setNavbarTitle();
-			loadCategoriesFromFile();
+			loadCategories();
 			bindAdapter();
 			hideLoadingIndicator();
 		}
@@ -53,7 +53,7 @@ public class MerchantSubCategoryActivity extends MerchantCategoryActivity {
 	protected final void reloadCategories() {
 		setupListView();
 		setNavbarTitle();
-		loadCategoriesFromFile();
+		loadCategories();
 		bindAdapter();
 		hideLoadingIndicator();
 	}
@@ -67,7 +67,7 @@ public class MerchantSubCategoryActivity extends MerchantCategoryActivity {
 	}
 
 	@Override
-	protected final void loadCategoriesFromFile() {
+	protected final void loadCategories() {
 		// The category is read again from the application object on every reload, so the list
 		// follows whatever category is stored there now.
 		category = ((VCDApplication) getApplication()).category;

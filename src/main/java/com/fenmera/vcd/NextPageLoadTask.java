@@ -58,7 +58,7 @@ public final class NextPageLoadTask extends AsyncTask
         NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected())
         {
-            // fetchPage is called on this worker thread.
+            // fetchOffers is called on this worker thread.
             OfferResultListActivity.fetchOffers(activity, activity.queryParams);
         } else
         {

@@ -36,7 +36,7 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
     int page;
     HashMap queryParams;
 
-    private CityListLoadTask extraLoadTask;
+    private CityListLoadTask cityLoadTask;
     private ResultListLoadTask loadTask;
 
     protected CityListObj cityList;
@@ -123,11 +123,11 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
 	        loadTask = new ResultListLoadTask(this);
 	        loadTask.execute();
 	        
-	        if (extraLoadTask != null){
-	        	extraLoadTask.cancel(true);
+	        if (cityLoadTask != null){
+	        	cityLoadTask.cancel(true);
 	        }
-	        extraLoadTask = new CityListLoadTask(this);
-	        extraLoadTask.execute();
+	        cityLoadTask = new CityListLoadTask(this);
+	        cityLoadTask.execute();
         }
 	}
 
@@ -161,8 +161,8 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
         super.onPause();
         // Both loads are cancelled when the screen leaves the foreground. loadData starts them
         // again.
-        if (extraLoadTask != null){
-        	extraLoadTask.cancel(true);
+        if (cityLoadTask != null){
+        	cityLoadTask.cancel(true);
         }
         if (loadTask != null){
         	loadTask.cancel(true);

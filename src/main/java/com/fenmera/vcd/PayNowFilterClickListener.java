@@ -21,7 +21,7 @@ final class PayNowFilterClickListener
     @Override
     public final void onClick(View view)
     {
-        // Both toggles are set before fetchResults, which gets the unchanged queryParams.
+        // Both toggles are set before loadFirstPage, which gets the unchanged queryParams.
         activity.offerToggle.setChecked(false);
         activity.payNowToggle.setChecked(true);
         FlurryAgent.onEvent("Merchant Result List - PayNow Filter Clicked", null);

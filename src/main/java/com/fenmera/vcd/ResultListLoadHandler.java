@@ -53,7 +53,7 @@ final class ResultListLoadHandler extends JsonResponseHandler
                     activity.queryParams.put("catId", activity.category.getCatIdString());
                 try
                 {
-                    // The keyword is URL-encoded here because buildQueryString appends values as
+                    // The keyword is URL-encoded here because BaseRequest appends values as
                     // given.
                     activity.queryParams.put("query", URLEncoder.encode(activity.searchKeyword, "UTF-8"));
                 }

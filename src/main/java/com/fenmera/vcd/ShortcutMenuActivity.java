@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.preferences.SettingsStore;
 import com.flurry.android.FlurryAgent;
 import com.fenmera.vcd.UI.DialogUtils;
-import com.fenmera.vcd.dialog.LoadingDialog;
+import com.fenmera.vcd.dialog.DecommissionDialog;
 import com.fenmera.vcd.activity.BaseActivity;
 
 import java.util.Locale;
@@ -33,7 +33,7 @@ import java.util.Locale;
 public class ShortcutMenuActivity extends BaseActivity {
 	private TextView versionText;
 	protected Locale locale;
-	LoadingDialog dialog;
+	DecommissionDialog dialog;
 	CountDownTimer timer;
 	boolean menuPending;
 	private boolean menuLocked;

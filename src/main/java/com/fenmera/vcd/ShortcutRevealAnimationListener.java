@@ -2,11 +2,11 @@ package com.fenmera.vcd;
 
 import android.view.animation.Animation;
 
-import com.fenmera.vcd.dialog.LoadingDialog;
+import com.fenmera.vcd.dialog.DecommissionDialog;
 
 /**
- * At the end of the reveal, re-shows the shortcut buttons when a menu is pending, then opens a
- * loading dialog.
+ * At the end of the reveal, re-shows the shortcut buttons when a menu is pending, then opens the
+ * decommission dialog.
  */
 final class ShortcutRevealAnimationListener implements
 		android.view.animation.Animation.AnimationListener {
@@ -24,7 +24,7 @@ final class ShortcutRevealAnimationListener implements
 			activity.showShortcutButtons();
 		}
 		// Each run creates a new dialog and replaces the activity's reference.
-		activity.dialog = new LoadingDialog(activity);
+		activity.dialog = new DecommissionDialog(activity);
 		activity.dialog.show();
 	}
 

@@ -18,7 +18,7 @@ import com.fenmera.vcd.VCDObjects.VideoListObj;
  * Lists videos. Tapping a row opens its url in whatever app handles ACTION_VIEW.
  */
 public class VideoListActivity extends BaseListActivity {
-	private ArrayAdapter adapter4;
+	private ArrayAdapter videoAdapter;
 	private boolean loading;
 	private VideoListLoadTask loadTask;
 	VideoListObj.Result.Video[] videos = new VideoListObj.Result.Video[0];
@@ -51,8 +51,8 @@ public class VideoListActivity extends BaseListActivity {
 	
 	@Override
 	protected final ArrayAdapter createAdapter() {
-		adapter4 = AdapterFactory.newVideoAdapter(this, videos, this.listView);
-		return adapter4;
+		videoAdapter = AdapterFactory.newVideoAdapter(this, videos, this.listView);
+		return videoAdapter;
 	}
 	
 	
@@ -65,8 +65,8 @@ public class VideoListActivity extends BaseListActivity {
 		if (listView == null) {
 			listView = (ListView) findViewById(R.id.list);
 		}
-		adapter4 = AdapterFactory.newVideoAdapter(this, videos, this.listView);
-		listView.setAdapter(adapter4);
+		videoAdapter = AdapterFactory.newVideoAdapter(this, videos, this.listView);
+		listView.setAdapter(videoAdapter);
 		listView.setOnItemClickListener(this);
 	}
 	

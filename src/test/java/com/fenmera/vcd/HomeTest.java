@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fenmera.vcd.dialog.LoadingDialog;
+import com.fenmera.vcd.dialog.DecommissionDialog;
 import com.preferences.SettingsStore;
 
 import java.util.Locale;
@@ -81,7 +81,7 @@ public class HomeTest extends AppTest {
 	public void introPlaysThroughToTheButtonsAndTheDecommissioningNotice() {
 		ShortcutMenuActivity activity = Robolectric.buildActivity(ShortcutMenuActivity.class).setup().get();
 		assertFalse(activity.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, null));
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DecommissionDialog);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.button_container).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.footer).getVisibility());
 		int[] buttons = { R.id.shortcut_view_merchant_button, R.id.shortcut_view_offer_button,

@@ -114,40 +114,40 @@ public class OfferDetailActivity extends BaseActivity implements View.OnClickLis
 		 */
 
 		if (offer.hasFeature(featureCodeTw)) {
-			ImageView imageChine_TaiwanIcon = new ImageView(this);
-			imageChine_TaiwanIcon.setImageResource(getResources()
+			ImageView taiwanIcon = new ImageView(this);
+			taiwanIcon.setImageResource(getResources()
 					.getIdentifier("icon_pay_tw", "drawable",
 							getPackageName()));
-			imageChine_TaiwanIcon.setTag(featureCodeTw);
-			imageChine_TaiwanIcon.setOnClickListener(this);
-			payLayout.addView(imageChine_TaiwanIcon);
+			taiwanIcon.setTag(featureCodeTw);
+			taiwanIcon.setOnClickListener(this);
+			payLayout.addView(taiwanIcon);
 		}
 		if (offer.hasFeature(featureCodeHk)) {
-			ImageView imageChine_HongKongIcon = new ImageView(this);
-			imageChine_HongKongIcon.setImageResource(getResources()
+			ImageView hongKongIcon = new ImageView(this);
+			hongKongIcon.setImageResource(getResources()
 					.getIdentifier("icon_pay_hk", "drawable",
 							getPackageName()));
-			imageChine_HongKongIcon.setTag(featureCodeHk);
-			imageChine_HongKongIcon.setOnClickListener(this);
-			payLayout.addView(imageChine_HongKongIcon);
+			hongKongIcon.setTag(featureCodeHk);
+			hongKongIcon.setOnClickListener(this);
+			payLayout.addView(hongKongIcon);
 		}
 		if (offer.hasFeature(featureCodeCn)) {
-			ImageView imageChine_IndiaIcon = new ImageView(this);
-			imageChine_IndiaIcon.setImageResource(getResources()
+			ImageView chinaIcon = new ImageView(this);
+			chinaIcon.setImageResource(getResources()
 					.getIdentifier("icon_pay_cn", "drawable",
 							getPackageName()));
-			imageChine_IndiaIcon.setTag(featureCodeCn);
-			imageChine_IndiaIcon.setOnClickListener(this);
-			payLayout.addView(imageChine_IndiaIcon);
+			chinaIcon.setTag(featureCodeCn);
+			chinaIcon.setOnClickListener(this);
+			payLayout.addView(chinaIcon);
 		}
 		if (offer.hasFeature(featureCodeAll)) {
-			ImageView imageChine_AllIcon = new ImageView(this);
-			imageChine_AllIcon.setImageResource(getResources()
+			ImageView allIcon = new ImageView(this);
+			allIcon.setImageResource(getResources()
 					.getIdentifier("icon_pay_all", "drawable",
 							getPackageName()));
-			imageChine_AllIcon.setTag(featureCodeAll);
-			imageChine_AllIcon.setOnClickListener(this);
-			payLayout.addView(imageChine_AllIcon);
+			allIcon.setTag(featureCodeAll);
+			allIcon.setOnClickListener(this);
+			payLayout.addView(allIcon);
 		}
 
 		tvTitle.setText(offer.getTitle());
@@ -155,20 +155,20 @@ public class OfferDetailActivity extends BaseActivity implements View.OnClickLis
 
 		// Both cells use the same layout. The tags "TNC" and "INFO" are what CellClickListener
 		// switches on.
-		View view = inflater.inflate(R.layout.merchant_detail_more_cell, null);
-		View view1 = inflater.inflate(R.layout.merchant_detail_more_cell, null);
-		TextView tvMoreTitle = (TextView) view
+		View tncCell = inflater.inflate(R.layout.merchant_detail_more_cell, null);
+		View infoCell = inflater.inflate(R.layout.merchant_detail_more_cell, null);
+		TextView tncTitle = (TextView) tncCell
 				.findViewById(R.id.offer_detail_more_title);
-		TextView tvMoreTitle1 = (TextView) view1
+		TextView infoTitle = (TextView) infoCell
 				.findViewById(R.id.offer_detail_more_title);
-		tvMoreTitle.setText(R.string.tnc);
-		tvMoreTitle1.setText(R.string.view_merchant_info);
-		buttonRoot.addView(view);
-		buttonRoot.addView(view1);
-		view.setTag("TNC");
-		view1.setTag("INFO");
-		view.setOnClickListener(cellListener);
-		view1.setOnClickListener(cellListener);
+		tncTitle.setText(R.string.tnc);
+		infoTitle.setText(R.string.view_merchant_info);
+		buttonRoot.addView(tncCell);
+		buttonRoot.addView(infoCell);
+		tncCell.setTag("TNC");
+		infoCell.setTag("INFO");
+		tncCell.setOnClickListener(cellListener);
+		infoCell.setOnClickListener(cellListener);
 		((ImageButton) findViewById(R.id.bookmark_button))
 				.setOnClickListener(bookmarkListener);
 
@@ -194,17 +194,17 @@ public class OfferDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View view) {
 		// Only the pay icons use this listener, so the tag is always a feature code. An unmatched
 		// tag is shown as it is.
-		String feildCode = view.getTag().toString();
-		if (feildCode.equals(featureCodeTw))
-			feildCode = getResources().getString(R.string.offer_detail_pay_tw);
-		else if (feildCode.equals(featureCodeHk))
-			feildCode = getResources().getString(R.string.offer_detail_pay_hk);
-		else if (feildCode.equals(featureCodeCn))
-			feildCode = getResources().getString(R.string.offer_detail_pay_cn);
-		else if (feildCode.equals(featureCodeAll))
-			feildCode = getResources().getString(R.string.offer_detail_pay_all);
+		String message = view.getTag().toString();
+		if (message.equals(featureCodeTw))
+			message = getResources().getString(R.string.offer_detail_pay_tw);
+		else if (message.equals(featureCodeHk))
+			message = getResources().getString(R.string.offer_detail_pay_hk);
+		else if (message.equals(featureCodeCn))
+			message = getResources().getString(R.string.offer_detail_pay_cn);
+		else if (message.equals(featureCodeAll))
+			message = getResources().getString(R.string.offer_detail_pay_all);
 
-		Toast.makeText(this, feildCode, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

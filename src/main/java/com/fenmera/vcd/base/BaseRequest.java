@@ -66,7 +66,7 @@ public abstract class BaseRequest {
 		this.queue.add(pendingRequest);
 	}
 	
-	public void handleResponse(String jsoonson) {
+	public void handleResponse(String response) {
 		
 	}
 	

@@ -18,12 +18,12 @@ import com.fenmera.vcd.base.BaseDialog;
 /**
  * Back and outside touches are ignored, so only the website link closes this dialog.
  */
-public final class LoadingDialog extends BaseDialog implements View.OnClickListener {
+public final class DecommissionDialog extends BaseDialog implements View.OnClickListener {
 
 	private TextView contentView, websiteView;
 	
 	
-	public LoadingDialog(final Context context) {
+	public DecommissionDialog(final Context context) {
 		super(context);
 		// Runs in the constructor so the title feature is removed before onCreate sets content.
 		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

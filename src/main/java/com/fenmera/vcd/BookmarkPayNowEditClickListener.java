@@ -4,28 +4,28 @@ import android.view.View;
 
 import com.fenmera.vcd.VCDObjects.Merchant;
 
-final class BookmarkMerchantSortClickListener
+final class BookmarkPayNowEditClickListener
     implements android.view.View.OnClickListener
 {
 
-    final BookmarkMerchantActivity activity;
+    final BookmarkPayNowActivity activity;
 
-    BookmarkMerchantSortClickListener(BookmarkMerchantActivity bookmarkmerchantactivity)
+    BookmarkPayNowEditClickListener(BookmarkPayNowActivity bookmarkpaynowactivity)
     {
         super();
-        activity = bookmarkmerchantactivity;
+        activity = bookmarkpaynowactivity;
     }
 
     @Override
     public final void onClick(View view)
     {
         // Flips the adapter between edit mode and normal mode.
-        if (activity.adapter3.showDeleteButtons)
+        if (activity.merchantAdapter.showDeleteButtons)
         {
-            activity.adapter3.showDeleteButtons = false;
+            activity.merchantAdapter.showDeleteButtons = false;
         } else
         {
-            activity.adapter3.showDeleteButtons = true;
+            activity.merchantAdapter.showDeleteButtons = true;
         }
         // The list must not be empty. With size 0 this calls get(-1), which throws
         // IndexOutOfBoundsException.
@@ -33,7 +33,7 @@ final class BookmarkMerchantSortClickListener
         activity.merchants.remove(merchant);
         activity.merchants.add(merchant);
         // Redraws now, then reloads the bookmarks on a background thread.
-        activity.adapter3.notifyDataSetChanged();
+        activity.merchantAdapter.notifyDataSetChanged();
         (new BookmarkMerchantReloadTask(activity)).execute(new Void[0]);
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.fenmera.vcd.VCDObjects.StandaloneOffer;
 
-final class BookmarkOfferSortClickListener
+final class BookmarkOfferEditClickListener
     implements android.view.View.OnClickListener
 {
 
     final BookmarkOfferActivity activity;
 
-    BookmarkOfferSortClickListener(BookmarkOfferActivity bookmarkofferactivity)
+    BookmarkOfferEditClickListener(BookmarkOfferActivity bookmarkofferactivity)
     {
         super();
         activity = bookmarkofferactivity;

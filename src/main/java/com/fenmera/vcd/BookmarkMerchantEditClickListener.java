@@ -4,28 +4,28 @@ import android.view.View;
 
 import com.fenmera.vcd.VCDObjects.Merchant;
 
-final class BookmarkPayNowSortClickListener
+final class BookmarkMerchantEditClickListener
     implements android.view.View.OnClickListener
 {
 
-    final BookmarkPayNowActivity activity;
+    final BookmarkMerchantActivity activity;
 
-    BookmarkPayNowSortClickListener(BookmarkPayNowActivity bookmarkpaynowactivity)
+    BookmarkMerchantEditClickListener(BookmarkMerchantActivity bookmarkmerchantactivity)
     {
         super();
-        activity = bookmarkpaynowactivity;
+        activity = bookmarkmerchantactivity;
     }
 
     @Override
     public final void onClick(View view)
     {
         // Flips the adapter between edit mode and normal mode.
-        if (activity.adapter3.showDeleteButtons)
+        if (activity.merchantAdapter.showDeleteButtons)
         {
-            activity.adapter3.showDeleteButtons = false;
+            activity.merchantAdapter.showDeleteButtons = false;
         } else
         {
-            activity.adapter3.showDeleteButtons = true;
+            activity.merchantAdapter.showDeleteButtons = true;
         }
         // The list must not be empty. With size 0 this calls get(-1), which throws
         // IndexOutOfBoundsException.
@@ -33,7 +33,7 @@ final class BookmarkPayNowSortClickListener
         activity.merchants.remove(merchant);
         activity.merchants.add(merchant);
         // Redraws now, then reloads the bookmarks on a background thread.
-        activity.adapter3.notifyDataSetChanged();
+        activity.merchantAdapter.notifyDataSetChanged();
         (new BookmarkMerchantReloadTask(activity)).execute(new Void[0]);
     }
 }
