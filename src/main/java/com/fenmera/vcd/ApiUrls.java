@@ -37,58 +37,51 @@ public final class ApiUrls {
 		return i;
 	}
 
-	public static String getCategoryUrl(int i) {
-		return buildUrl(i, "api/cat");
+	public static String getCategoryUrl(int languageIndex) {
+		return buildUrl(languageIndex, "api/cat");
 	}
 
 	/**
 	 * 0 uses the root path, 2 the zh_CN path and any other value the zh_HK path. E.g. buildUrl(1,
 	 * "api/cat") ends in "/zh_HK/api/cat".
 	 */
-	public static String buildUrl(int i, String s) {
-		if (i == 0)
-			return (new StringBuilder()).append(baseUrl + "/")
-					.append(s).toString();
-		if (i == 2)
-			return (new StringBuilder()).append(baseUrl + "/zh_CN/")
-					.append(s).toString();
+	public static String buildUrl(int languageIndex, String path) {
+		if (languageIndex == 0)
+			return baseUrl + "/" + path;
+		if (languageIndex == 2)
+			return baseUrl + "/zh_CN/" + path;
 		else
-			return (new StringBuilder()).append(baseUrl + "/zh_HK/")
-					.append(s).toString();
+			return baseUrl + "/zh_HK/" + path;
 	}
 
-	public static String buildSearchUrl(int i, HashMap hashmap) {
-		return (new StringBuilder()).append(buildUrl(i, "api/offerSearch"))
-				.append(buildQueryString(hashmap)).toString();
+	public static String buildSearchUrl(int languageIndex, HashMap params) {
+		return buildUrl(languageIndex, "api/offerSearch") + buildQueryString(params);
 	}
 
 	/**
 	 * Joins entries as "?k=v&k=v" in HashMap iteration order, which is unspecified. Values are not
 	 * encoded. A null or empty map gives "", and a null value appears as "null".
 	 */
-	private static String buildQueryString(HashMap hashmap) {
-		String s = "";
-		if (hashmap != null) {
-			boolean flag = true;
-			String s1;
-			for (Iterator iterator = hashmap.keySet().iterator(); iterator.hasNext(); s = (new StringBuilder())
-					.append(s).append(s1).append("=").append((String) hashmap.get(s1)).toString()) {
-				s1 = (String) iterator.next();
-				String s2;
-				if (flag) {
-					flag = false;
-					s2 = (new StringBuilder()).append(s).append("?").toString();
+	private static String buildQueryString(HashMap params) {
+		String query = "";
+		if (params != null) {
+			boolean first = true;
+			String key;
+			for (Iterator iterator = params.keySet().iterator(); iterator.hasNext(); query = query + key
+					+ "=" + (String) params.get(key)) {
+				key = (String) iterator.next();
+				if (first) {
+					first = false;
+					query = query + "?";
 				} else {
-					s2 = (new StringBuilder()).append(s).append("&").toString();
+					query = query + "&";
 				}
-				s = s2;
 			}
 		}
-		return s;
+		return query;
 	}
 
-	public static String buildDetailUrl(int i, HashMap hashmap) {
-		return (new StringBuilder()).append(buildUrl(i, "api/detail"))
-				.append(buildQueryString(hashmap)).toString();
+	public static String buildDetailUrl(int languageIndex, HashMap params) {
+		return buildUrl(languageIndex, "api/detail") + buildQueryString(params);
 	}
 }

@@ -50,18 +50,18 @@ public final class BannerLoadTask extends AsyncTask
                         throw new Exception();
                     }
                     BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
-                    String s = "";
+                    String json = "";
                     while (true)
                     {
-                        String s1 = bufferedreader.readLine();
-                        if (s1 == null)
+                        String line = bufferedreader.readLine();
+                        if (line == null)
                         {
                             break;
                         }
-                        s = (new StringBuilder()).append(s).append(s1).toString();
+                        json = (new StringBuilder()).append(json).append(line).toString();
                     }
-                    ((VCDApplication)activity.getApplication()).getPreferences().putString("bannerjsontext", s);
-                    Banners banners = (Banners)new Gson().fromJson(s, Banners.class);
+                    ((VCDApplication)activity.getApplication()).getPreferences().putString("bannerjsontext", json);
+                    Banners banners = (Banners)new Gson().fromJson(json, Banners.class);
                     // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
                     // banners changes only after a successful parse.
                     activity.banners = new ArrayList(Arrays.asList(banners.result));
@@ -79,13 +79,13 @@ public final class BannerLoadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         return loadBanners();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // Nothing is built when no banners were loaded.
         if (activity.banners == null || activity == null)
@@ -96,47 +96,47 @@ public final class BannerLoadTask extends AsyncTask
         int i = 0;
         while (i < activity.banners.size()) 
         {
-            final Banners.Banner banner1 = (Banners.Banner)activity.banners.get(i);
+            final Banners.Banner banner = (Banners.Banner)activity.banners.get(i);
             ImageView imageview = new ImageView(activity);
             // Sizes are dp values scaled by density and truncated. At density 1.5 a banner is 372
             // x 223 px (149 x 1.5 = 223.5), with 22 px side margins.
-            float f = activity.getResources().getDisplayMetrics().density;
-            int j = (int)(f * 248F);
-            int k = (int)(f * 149F);
-            int l = (int)(15F * f);
+            float density = activity.getResources().getDisplayMetrics().density;
+            int width = (int)(density * 248F);
+            int height = (int)(density * 149F);
+            int margin = (int)(15F * density);
             LinearLayout linearlayout = new LinearLayout(activity.getApplicationContext());
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(j, k);
-            layoutparams.setMargins(l, 0, l, 0);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(width, height);
+            layoutparams.setMargins(margin, 0, margin, 0);
             linearlayout.setLayoutParams(layoutparams);
             linearlayout.setGravity(Gravity.CENTER);
-            imageview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(j, k));
+            imageview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(width, height));
             imageview.setImageBitmap(null);
             imageview.setAdjustViewBounds(true);
             imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
-            imageview.setTag(banner1);
+            imageview.setTag(banner);
             linearlayout.addView(imageview);
             viewgroup.addView(linearlayout);
-            String s;
+            String imageUrl;
             // Index 0 picks English, 1 Traditional Chinese, and any other index Simplified
             // Chinese.
             if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 0)
             {
-                s = banner1.banner_image_en;
+                imageUrl = banner.banner_image_en;
             } else
             if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 1)
             {
-                s = banner1.banner_image_tc;
+                imageUrl = banner.banner_image_tc;
             } else
             {
-                s = banner1.banner_image_sc;
+                imageUrl = banner.banner_image_sc;
             }
             // With no URL the view stays blank, but it is still added and still gets a click
             // handler.
-            if (s != null && s.length() != 0)
+            if (imageUrl != null && imageUrl.length() != 0)
             {
-                (new ImageLoader2(new BannerImageHandler(this, imageview))).load(4, s);
+                (new ImageLoader2(new BannerImageHandler(this, imageview))).load(4, imageUrl);
             }
-            activity.bindBannerClick(banner1, imageview);
+            activity.bindBannerClick(banner, imageview);
             i++;
         }
     }

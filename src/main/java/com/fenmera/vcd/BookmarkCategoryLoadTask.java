@@ -15,13 +15,13 @@ public final class BookmarkCategoryLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object[] params) {
 		activity.loadBookmarks();
 		return null;
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		activity.setupListView();
 		activity.refreshList();
 		// Loading is cleared only after the list is rebuilt and refreshed.

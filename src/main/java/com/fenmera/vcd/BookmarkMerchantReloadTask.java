@@ -14,7 +14,7 @@ public final class BookmarkMerchantReloadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // Runs on a background thread. The results are applied in onPostExecute on the UI thread.
         activity.loadBookmarks();
@@ -22,7 +22,7 @@ public final class BookmarkMerchantReloadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // The first load builds the list and title and tracks the page view once. Later reloads
         // only refresh the existing list.

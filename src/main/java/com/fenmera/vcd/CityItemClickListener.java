@@ -18,11 +18,11 @@ final class CityItemClickListener implements android.widget.AdapterView.OnItemCl
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // The row position picks the entry, but the selection is made by its id. Ids must parse as
         // integers, including -1 and -2.
-        listener.task.activity.cityList.setCurrentCity(Integer.parseInt(listener.task.activity.cityList.citys[i].id));
+        listener.task.activity.cityList.setCurrentCity(Integer.parseInt(listener.task.activity.cityList.citys[position].id));
         listener.task.activity.moreButton.setText(String.format(listener.task.activity.getString(R.string.filter_text), new Object[] {
             listener.task.activity.cityList.getCurrentCity().name
         }));

@@ -16,7 +16,7 @@ public final class MerchantCategoryLoadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // Reads the categories on a background thread.
         activity.loadCategories();
@@ -24,7 +24,7 @@ public final class MerchantCategoryLoadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // The categories are applied first. A null categories list then shows an error dialog,
         // and the adapter refreshes either way.

@@ -19,20 +19,20 @@ final class MerchantDetailContactClickListener
     {
         // Tags are matched against localized strings, so they must come from the same string
         // resources in the current language. A tag that matches none does nothing.
-        String s = view.getTag().toString();
-        if (s.equals(activity.getString(R.string.address)))
+        String tag = view.getTag().toString();
+        if (tag.equals(activity.getString(R.string.address)))
         {
             activity.showMap(activity.merchant.getGps_lat(), activity.merchant.getGps_long(), activity.merchant.getmAddress());
         } else
-        if (s.equals(activity.getString(R.string.tel)))
+        if (tag.equals(activity.getString(R.string.tel)))
         {
             activity.callNumber(activity.merchant.getTel());
         } else
-        if (s.equals(activity.getString(R.string.email)))
+        if (tag.equals(activity.getString(R.string.email)))
         {
             activity.sendEmail(activity.merchant.getEmail());
         } else
-        if (s.equals(activity.getString(R.string.website)))
+        if (tag.equals(activity.getString(R.string.website)))
         {
             activity.openWebsite(activity.merchant.getWebsite());
         }

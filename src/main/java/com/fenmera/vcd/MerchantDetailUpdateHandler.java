@@ -34,10 +34,10 @@ final class MerchantDetailUpdateHandler extends Handler
 
         case 2:
             {
-                String s = (String)message.obj;
+                String json = (String)message.obj;
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(s);
+                    JSONObject jsonobject = new JSONObject(json);
                     // needsUpdate is cleared and the header redrawn only after a successful
                     // update. Malformed JSON leaves the merchant and its flag unchanged.
                     activity.merchant.updateMerchantFromJSONObject(jsonobject);

@@ -130,9 +130,9 @@ public class MerchantFullDetailActivity extends BaseActivity
 		if((mMerchant.getPhotoURLPaths().size() > 0)) {
 			Map item = new HashMap();
 			item.put("type", getString(R.string.photo));
-			String aUrl = (String) mMerchant.getPhotoURLPaths().get(0);
-			if (aUrl != null) { 
-				item.put("value", aUrl);
+			String photoUrl = (String) mMerchant.getPhotoURLPaths().get(0);
+			if (photoUrl != null) { 
+				item.put("value", photoUrl);
 				mItems.add(item);
 			}
 		}
@@ -176,24 +176,24 @@ public class MerchantFullDetailActivity extends BaseActivity
 	{
 		for (int i = 0; i < mItems.size(); i++)
 		{
-			Map aMap = (Map) mItems.get(i);			
+			Map item = (Map) mItems.get(i);			
 			View mView;
-			if (((String) aMap.get("type")).equals(getString(R.string.photo)))
+			if (((String) item.get("type")).equals(getString(R.string.photo)))
 			{
 				mView = mInflater.inflate(R.layout.photo_title_cell, null);
 				ImageView photo = (ImageView) mView.findViewById(R.id.image);
-				ProgressBar ld = (ProgressBar) mView.findViewById(R.id.loading);
+				ProgressBar loadingBar = (ProgressBar) mView.findViewById(R.id.loading);
 
-				MerchantImageHandler mMerchantImageHandler = new MerchantImageHandler(this, ld, photo);
+				MerchantImageHandler mMerchantImageHandler = new MerchantImageHandler(this, loadingBar, photo);
 				ImageLoader2 imageLoader2 = new ImageLoader2(mMerchantImageHandler);
-	            imageLoader2.load(4, (String) aMap.get("value"));
+	            imageLoader2.load(4, (String) item.get("value"));
 			}
 			else {
 				mView = mInflater.inflate(R.layout.text_title_cell, null);
 				TextView contentView = (TextView) mView.findViewById(R.id.content);
 				TextView titleView = (TextView) mView.findViewById(R.id.title);
-				titleView.setText((CharSequence) aMap.get("type"));
-				contentView.setText((CharSequence) aMap.get("value"));
+				titleView.setText((CharSequence) item.get("type"));
+				contentView.setText((CharSequence) item.get("value"));
 			}
 			mInfoContainer.addView(mView);			
 		}
@@ -204,34 +204,34 @@ public class MerchantFullDetailActivity extends BaseActivity
 	 * included, fall to default and show nothing.
 	 */
 	public void featureMessage(View v) {
-		String s = null;
+		String msg = null;
 		switch (v.getId()) {
 			case R.id.counter:
-				s = getString(R.string.counter_desc);
+				msg = getString(R.string.counter_desc);
 				break;
 			case R.id.tel:
-				s = getString(R.string.tel_desc);
+				msg = getString(R.string.tel_desc);
 				break;				
 			case R.id.online:
-				s = getString(R.string.online_desc);
+				msg = getString(R.string.online_desc);
 				break;	
 			case R.id.offer:
-				s = getString(R.string.offer_desc);
+				msg = getString(R.string.offer_desc);
 				break;
 			case R.id.payCN:
-				s = getString(R.string.pay_cn_desc);
+				msg = getString(R.string.pay_cn_desc);
 				break;	
 			case R.id.payTW:
-				s = getString(R.string.pay_tw_desc);
+				msg = getString(R.string.pay_tw_desc);
 				break;	
 			case R.id.payHK:
-				s = getString(R.string.pay_hk_desc);
+				msg = getString(R.string.pay_hk_desc);
 				break;
 			default: 
 				break;			
 		}
-		if(s != null ) {
-			Toast t = Toast.makeText(this, s, Toast.LENGTH_SHORT);
+		if(msg != null ) {
+			Toast t = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
 			t.show();
 		}
 	}

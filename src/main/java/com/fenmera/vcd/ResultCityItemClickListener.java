@@ -19,11 +19,11 @@ final class ResultCityItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// Selection is by the entry's parsed id, not the row index. Ids must be integer strings.
 		listener.activity.cityList.setCurrentCity(Integer
-				.parseInt(listener.activity.cityList.citys[i].id));
+				.parseInt(listener.activity.cityList.citys[position].id));
 		listener.activity.cityFilterButton.setText(String.format(
 				listener.activity.getString(R.string.filter_text),
 				new Object[] { listener.activity.cityList.getCurrentCity().name }));

@@ -251,7 +251,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 	}
 
     @Override
-    public void onItemClick(AdapterView avp, View v, int pos, long id) {
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Load-more advances the page and reuses queryParams, so the current filters apply to the
 		// next page. The previous page request is cancelled first.
 		if (v.getId() == R.id.loadMore) 
@@ -267,7 +267,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
             moreLoader.start();
         }
 		else {
-    		Merchant merchant = (Merchant)avp.getItemAtPosition(pos);
+    		Merchant merchant = (Merchant)parent.getItemAtPosition(position);
     		((VCDApplication) getApplication()).saveMerchant(merchant);
     		Intent intent = new Intent(this, MerchantDetailActivity.class);
     		// Offer mode passes on to the detail screen only when this list was opened in offer

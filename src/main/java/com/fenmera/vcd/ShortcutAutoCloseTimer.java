@@ -20,5 +20,5 @@ final class ShortcutAutoCloseTimer extends CountDownTimer {
 	}
 
 	@Override
-	public final void onTick(long l) {}
+	public final void onTick(long millisUntilFinished) {}
 }

@@ -17,9 +17,9 @@ final class UrlLoadingWebViewClient extends WebViewClient
      * Loads every followed link in this same WebView instead of handing it to another app.
      */
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 }

@@ -30,28 +30,27 @@ public final class VideoListLoadTask extends AsyncTask
 
     private Void loadVideoList()
     {
-        VideoListActivity videolistactivity = activity;
         try
         {
             // With no active connection nothing is fetched, and videos keeps its previous value.
-            NetworkInfo networkinfo = ((ConnectivityManager)videolistactivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo networkinfo = ((ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkinfo != null && networkinfo.isConnected())
             {
-                String s1;
+                String lang;
                 // Index 0 gives "?lang=en", 2 gives "?lang=sc", and any other index falls back to
                 // "?lang=tc". The suffix is appended straight to ApiUrls.videoUrl.
                 if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 0)
                 {
-                    s1 = "?lang=en";
+                    lang = "?lang=en";
                 } else
                 if (ApiUrls.getLanguageIndex(Locale.getDefault()) == 2)
                 {
-                    s1 = "?lang=sc";
+                    lang = "?lang=sc";
                 } else
                 {
-                    s1 = "?lang=tc";
+                    lang = "?lang=tc";
                 }
-                InputStream inputstream = HttpFetcher.openStream((new StringBuilder()).append(ApiUrls.videoUrl).append(s1).toString());
+                InputStream inputstream = HttpFetcher.openStream((new StringBuilder()).append(ApiUrls.videoUrl).append(lang).toString());
                 try
                 {
                     if (inputstream == null)
@@ -59,20 +58,20 @@ public final class VideoListLoadTask extends AsyncTask
                         throw new Exception();
                     }
                     BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
-                    String s = "";
+                    String json = "";
                     while (true)
                     {
-                        String s2 = bufferedreader.readLine();
-                        if (s2 == null)
+                        String line = bufferedreader.readLine();
+                        if (line == null)
                         {
                             break;
                         }
                         // readLine strips line breaks. JSON needs no whitespace between tokens, so
                         // lines joined with nothing between them still parse.
-                        s = (new StringBuilder()).append(s).append(s2).toString();
+                        json = (new StringBuilder()).append(json).append(line).toString();
                     }
-                    VideoListObj videolistobj = (VideoListObj)new Gson().fromJson(s, VideoListObj.class);
-                    videolistactivity.videos = videolistobj.results.videos;
+                    VideoListObj videolistobj = (VideoListObj)new Gson().fromJson(json, VideoListObj.class);
+                    activity.videos = videolistobj.results.videos;
                 }
                 catch (Exception exception1) { }
                 // A missing stream fails here and falls through to the empty list below
@@ -81,19 +80,19 @@ public final class VideoListLoadTask extends AsyncTask
         }
         catch (Exception exception2)
         {
-            videolistactivity.videos = new VideoListObj.Result.Video[0];
+            activity.videos = new VideoListObj.Result.Video[0];
         }
         return null;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         return loadVideoList();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // Runs on the UI thread whether or not loading succeeded, so the list is rebuilt even when
         // videos is empty or unchanged.

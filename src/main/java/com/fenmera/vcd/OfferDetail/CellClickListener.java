@@ -14,10 +14,10 @@ final class CellClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		String s = view.getTag().toString();
-		if (s.equals("TNC")) {
+		String tag = view.getTag().toString();
+		if (tag.equals("TNC")) {
 			activity.openTnc();
-		} else if (s.equals("INFO")) {
+		} else if (tag.equals("INFO")) {
 			activity.openMerchantInfo();
 		}
 	}
