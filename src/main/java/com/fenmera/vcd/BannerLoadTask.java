@@ -58,10 +58,10 @@ public final class BannerLoadTask extends AsyncTask
                         {
                             break;
                         }
-                        json = (new StringBuilder()).append(json).append(line).toString();
+                        json += line;
                     }
                     ((VCDApplication)activity.getApplication()).getPreferences().putString("bannerjsontext", json);
-                    Banners banners = (Banners)new Gson().fromJson(json, Banners.class);
+                    Banners banners = new Gson().fromJson(json, Banners.class);
                     // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
                     // banners changes only after a successful parse.
                     activity.banners = new ArrayList(Arrays.asList(banners.result));

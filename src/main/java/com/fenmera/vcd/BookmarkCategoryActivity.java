@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,7 +38,7 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 		this.getWindow().setBackgroundDrawableResource(R.drawable.bg);
 		this.setContentView(R.layout.merchant_category_list);
 		((TextView)findViewById(R.id.navbar_title)).setText(R.string.bookmarks);
-		((ImageButton)findViewById(R.id.vcd_logo_button)).setOnClickListener(new BookmarkCategoryShortcutListener(this));
+		findViewById(R.id.vcd_logo_button).setOnClickListener(new BookmarkCategoryShortcutListener(this));
 	}
 
 	/**
@@ -80,8 +79,8 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 		MerchantDatabase db = MerchantDatabase.getInstance(this);
 		db.open();
 		// Both queries run before the close, and the records are only used after it.
-		ArrayList<ArrayList<Object>> merchantRecords = (ArrayList<ArrayList<Object>>)db.select("SELECT * FROM merchants");
-		ArrayList<ArrayList<Object>> standaloneOfferRecords = (ArrayList<ArrayList<Object>>)db.select("SELECT * FROM standaloneOffers");
+		ArrayList<ArrayList<Object>> merchantRecords = db.select("SELECT * FROM merchants");
+		ArrayList<ArrayList<Object>> standaloneOfferRecords = db.select("SELECT * FROM standaloneOffers");
 		db.close();
 		merchants = new ArrayList<Merchant>();
 		bookmarkedMerchants = new ArrayList<Merchant>();

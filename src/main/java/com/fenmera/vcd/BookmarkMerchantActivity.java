@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -55,7 +54,7 @@ public class BookmarkMerchantActivity extends BaseListActivity {
 		container = (ViewGroup)findViewById(R.id.frame);
 
 		// shortcut button
-		((ImageButton)findViewById(R.id.vcd_logo_button)).setOnClickListener(new BookmarkMerchantShortcutClickListener(this));
+		findViewById(R.id.vcd_logo_button).setOnClickListener(new BookmarkMerchantShortcutClickListener(this));
 		ToggleButton toggleButton = (ToggleButton)findViewById(R.id.cell_edit_button); 
 		toggleButton.setOnClickListener(new BookmarkMerchantEditClickListener(this));
 	}

@@ -29,11 +29,11 @@ final class BookmarkOfferEditClickListener
         }
         // The offer list must not be empty. With size 0 this calls get(-1), which throws
         // IndexOutOfBoundsException.
-        StandaloneOffer standaloneoffer = (StandaloneOffer)activity.offers.get(-1 + activity.offers.size());
+        StandaloneOffer standaloneoffer = activity.offers.get(activity.offers.size() - 1);
         activity.offers.remove(standaloneoffer);
         activity.offers.add(standaloneoffer);
         // Redraws now, then reloads through the shared bookmark reload task using this activity.
         activity.offerAdapter.notifyDataSetChanged();
-        (new BookmarkMerchantReloadTask(activity)).execute(new Void[0]);
+        (new BookmarkMerchantReloadTask(activity)).execute();
     }
 }

@@ -3,7 +3,6 @@ package com.fenmera.vcd;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -35,7 +34,7 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
 		container = (ViewGroup)findViewById(R.id.frame);
 		
 		// shortcut button
-		((ImageButton)findViewById(R.id.vcd_logo_button)).setOnClickListener(new BookmarkPayNowShortcutClickListener(this));
+		findViewById(R.id.vcd_logo_button).setOnClickListener(new BookmarkPayNowShortcutClickListener(this));
 	
 		ToggleButton toggleButton = (ToggleButton)findViewById(R.id.cell_edit_button); 
 		toggleButton.setOnClickListener(new BookmarkPayNowEditClickListener(this));
@@ -79,7 +78,7 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
 		}
 		MerchantDatabase db = MerchantDatabase.getInstance(this);
 		db.open();
-		ArrayList<ArrayList<Object>> merchantRecords = (ArrayList<ArrayList<Object>>)db.select("SELECT * FROM merchants");
+		ArrayList<ArrayList<Object>> merchantRecords = db.select("SELECT * FROM merchants");
 		db.close();
 		ArrayList<Merchant> bookmarkedMerchants = new ArrayList<Merchant>();
 		for(ArrayList<Object> record : merchantRecords) {

@@ -29,11 +29,11 @@ final class BookmarkPayNowEditClickListener
         }
         // The list must not be empty. With size 0 this calls get(-1), which throws
         // IndexOutOfBoundsException.
-        Merchant merchant = (Merchant)activity.merchants.get(-1 + activity.merchants.size());
+        Merchant merchant = activity.merchants.get(activity.merchants.size() - 1);
         activity.merchants.remove(merchant);
         activity.merchants.add(merchant);
         // Redraws now, then reloads the bookmarks on a background thread.
         activity.merchantAdapter.notifyDataSetChanged();
-        (new BookmarkMerchantReloadTask(activity)).execute(new Void[0]);
+        (new BookmarkMerchantReloadTask(activity)).execute();
     }
 }

@@ -23,10 +23,8 @@ final class CityItemClickListener implements android.widget.AdapterView.OnItemCl
         // The row position picks the entry, but the selection is made by its id. Ids must parse as
         // integers, including -1 and -2.
         listener.task.activity.cityList.setCurrentCity(Integer.parseInt(listener.task.activity.cityList.citys[position].id));
-        listener.task.activity.moreButton.setText(String.format(listener.task.activity.getString(R.string.filter_text), new Object[] {
-            listener.task.activity.cityList.getCurrentCity().name
-        }));
-        (new ResultListLoadTask(listener.task.activity)).execute(new Void[0]);
+        listener.task.activity.moreButton.setText(String.format(listener.task.activity.getString(R.string.filter_text), listener.task.activity.cityList.getCurrentCity().name));
+        (new ResultListLoadTask(listener.task.activity)).execute();
         // Dismissed after the reload starts, because the task does not depend on the dialog.
         dialog.dismiss();
     }

@@ -53,7 +53,7 @@ public final class CityListLoadTask extends AsyncTask
                 {
                     lang = "?lang=tc";
                 }
-                InputStream stream = HttpFetcher.openStream((new StringBuilder()).append(ApiUrls.cityUrl).append(lang).toString());
+                InputStream stream = HttpFetcher.openStream(ApiUrls.cityUrl + lang);
                 try
                 {
                     if (stream == null)
@@ -71,7 +71,7 @@ public final class CityListLoadTask extends AsyncTask
                         }
                         // Lines are joined with their line breaks dropped. JSON does not need them
                         // between tokens.
-                        json = (new StringBuilder()).append(json).append(line).toString();
+                        json += line;
                     }
                     activity.cityList = new CityListObj(json, activity);
                     // Starts with the no-filter entry selected.

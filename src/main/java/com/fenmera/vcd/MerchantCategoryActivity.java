@@ -84,9 +84,7 @@ public class MerchantCategoryActivity extends BaseListActivity implements Adapte
     protected ArrayAdapter createAdapter() {
     	// With no categories loaded yet there is no adapter, so the list shows only its header.
     	if (categories == null || categories.size() == 0) return null;
-    	ThumbnailCategoryAdapter adapter = null;
-		adapter = new ThumbnailCategoryAdapter(this, categories, listView);
-    	return adapter;
+    	return new ThumbnailCategoryAdapter(this, categories, listView);
     }
     
     public void logPageView() {

@@ -291,7 +291,7 @@ public class MerchantDetailActivity extends BaseActivity {
 	final void updateSwitches() {
 	    	offerSwitch.setChecked(offerMode);
 	    	// Exactly one of the two toggles is always checked.
-	    	detailSwitch.setChecked(offerMode ? false : true);
+	    	detailSwitch.setChecked(!offerMode);
 	}
 	
 	void callNumber(String number) {

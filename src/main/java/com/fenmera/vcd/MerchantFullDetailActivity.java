@@ -60,10 +60,10 @@ public class MerchantFullDetailActivity extends BaseActivity
 		
 		mInfoContainer = (ViewGroup)this.findViewById(R.id.merchant_detail_scrollView_info);
 		((TextView)findViewById(R.id.navbar_title)).setText(mMerchant.getmName());
-		((ImageButton)findViewById(R.id.bookmark_button)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.bookmark_button).setVisibility(View.INVISIBLE);
 		
 		//Add header info_header (containing merchant title/logo)
-		View mHeaderInfo = (View) mInflater.inflate(R.layout.merchant_full_detail_header, null);
+		View mHeaderInfo = mInflater.inflate(R.layout.merchant_full_detail_header, null);
 		// The header is added before populateInfoRows runs, so it stays the first child of the
 		// scroll container, above every info row.
 		mInfoContainer.addView(mHeaderInfo);
@@ -231,8 +231,7 @@ public class MerchantFullDetailActivity extends BaseActivity
 				break;			
 		}
 		if(msg != null ) {
-			Toast t = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -31,7 +31,7 @@ public final class NextPageLoadTask extends AsyncTask
         // the next load asks for the same page.
         activity.page++;
         // E.g. after a first load, page goes from 1 to 2 and "page" becomes "2".
-        activity.queryParams.put("page", (new StringBuilder()).append("").append(activity.page).toString());
+        activity.queryParams.put("page", String.valueOf(activity.page));
         activity.queryParams.put("count", "25");
         // The filter is reapplied for each page, so geo follows the latest known location. For ALL
         // nothing is added, and nothing set earlier is removed.
@@ -46,12 +46,12 @@ public final class NextPageLoadTask extends AsyncTask
                     Location location = LocationHelper.getLastLocation(activity);
                     if (location != null)
                     {
-                        activity.queryParams.put("geo", (new StringBuilder()).append(location.getLongitude()).append(",").append(location.getLatitude()).toString());
+                        activity.queryParams.put("geo", location.getLongitude() + "," + location.getLatitude());
                     }
                     activity.queryParams.put("geoip", IpHelper.getIpAddress());
                 } else
                 {
-                    activity.queryParams.put("city", (new StringBuilder()).append("").append(activity.cityList.getCurrentCity().id).toString());
+                    activity.queryParams.put("city", activity.cityList.getCurrentCity().id);
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.fenmera.vcd;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ public class OfferCategoryActivity extends MerchantCategoryActivity implements A
     @Override
     protected final void loadData() {
         super.loadData();
-        ((ImageButton) findViewById(R.id.search_button)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.search_button).setVisibility(View.INVISIBLE);
     }
     
     @Override

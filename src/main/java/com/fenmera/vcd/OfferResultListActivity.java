@@ -54,7 +54,7 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
 				jsonData.append(line);
 	        }
 			JSONObject parentNode = new JSONObject(jsonData.toString());
-			int count = Integer.parseInt(parentNode.getString("total_count").toString());
+			int count = Integer.parseInt(parentNode.getString("total_count"));
 			// The page size of 25 is fixed here. With total_count 60, page 2 gives 50 < 60 and the
 			// footer stays; page 3 gives 75 and it is removed.
 			int curCount = 25*page;

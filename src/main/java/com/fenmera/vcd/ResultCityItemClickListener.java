@@ -26,7 +26,7 @@ final class ResultCityItemClickListener implements AdapterView.OnItemClickListen
 				.parseInt(listener.activity.cityList.citys[position].id));
 		listener.activity.cityFilterButton.setText(String.format(
 				listener.activity.getString(R.string.filter_text),
-				new Object[] { listener.activity.cityList.getCurrentCity().name }));
+				listener.activity.cityList.getCurrentCity().name));
 		// The query parameters are updated for the new city before loadFirstPage reads them.
 		ResultListActivity.applyCityFilter(listener.activity);
 		ResultListActivity.loadFirstPage(listener.activity, listener.activity.queryParams);

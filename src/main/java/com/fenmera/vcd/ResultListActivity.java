@@ -64,7 +64,7 @@ public class ResultListActivity extends BaseListActivity implements AdapterView.
 			JSONObject parentNode = new JSONObject(response);
 			// total_count arrives as a string. With 70 results on page 3, curCount is 75 and the
 			// load-more footer is hidden.
-			int count = Integer.parseInt(parentNode.getString("total_count").toString());
+			int count = Integer.parseInt(parentNode.getString("total_count"));
 			int curCount = activity.page * 25;
 			activity.hasMoreFooter = count > 0 && count > 25 && curCount < count;
 			JSONArray responseArray = parentNode.getJSONArray("results");

@@ -64,14 +64,14 @@ public final class ResultListLoadTask extends AsyncTask
                         Location location = LocationHelper.getLastLocation(activity);
                         if (location != null)
                         {
-                            activity.queryParams.put("geo", (new StringBuilder()).append(location.getLongitude()).append(",").append(location.getLatitude()).toString());
+                            activity.queryParams.put("geo", location.getLongitude() + "," + location.getLatitude());
                         }
                         activity.queryParams.put("geoip", IpHelper.getIpAddress());
                     } else
                     {
                         // Any other id is sent unchanged as the city value, e.g. id "3" gives
                         // city=3.
-                        activity.queryParams.put("city", (new StringBuilder()).append("").append(activity.cityList.getCurrentCity().id).toString());
+                        activity.queryParams.put("city", activity.cityList.getCurrentCity().id);
                     }
                 }
             }

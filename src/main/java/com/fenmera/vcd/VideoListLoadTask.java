@@ -50,7 +50,7 @@ public final class VideoListLoadTask extends AsyncTask
                 {
                     lang = "?lang=tc";
                 }
-                InputStream inputstream = HttpFetcher.openStream((new StringBuilder()).append(ApiUrls.videoUrl).append(lang).toString());
+                InputStream inputstream = HttpFetcher.openStream(ApiUrls.videoUrl + lang);
                 try
                 {
                     if (inputstream == null)
@@ -68,9 +68,9 @@ public final class VideoListLoadTask extends AsyncTask
                         }
                         // readLine strips line breaks. JSON needs no whitespace between tokens, so
                         // lines joined with nothing between them still parse.
-                        json = (new StringBuilder()).append(json).append(line).toString();
+                        json += line;
                     }
-                    VideoListObj videolistobj = (VideoListObj)new Gson().fromJson(json, VideoListObj.class);
+                    VideoListObj videolistobj = new Gson().fromJson(json, VideoListObj.class);
                     activity.videos = videolistobj.results.videos;
                 }
                 catch (Exception exception1) { }

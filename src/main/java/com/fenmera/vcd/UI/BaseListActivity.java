@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenmera.vcd.R;
 import com.fenmera.vcd.activity.BaseActivity;
@@ -62,7 +61,7 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 		if (footerView == null) {
 			LayoutInflater inflater = 
 				(LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-			footerView = (TextView) inflater.inflate
+			footerView = inflater.inflate
 				(R.layout.result_list_footer, null).findViewById(R.id.loadMore);
 		}
 		if (hasMoreFooter) {

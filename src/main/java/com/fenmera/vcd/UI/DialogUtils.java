@@ -15,8 +15,7 @@ public final class DialogUtils {
 		builder.setMessage("Cannot connect to server. Please check your connection settings.")
 			.setCancelable(false)
 			.setNegativeButton("OK", new CancelOnClickListener());
-		AlertDialog alert = builder.create();
-		return alert;		
+		return builder.create();
 	}
 	
 	public static void setCopyright(Resources res, TextView tv) 

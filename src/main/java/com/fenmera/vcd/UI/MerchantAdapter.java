@@ -51,11 +51,11 @@ public final class MerchantAdapter extends ArrayAdapter {
 		
 		//Show the Delete or FwdArrow button on the Right
 		if (showDeleteButtons) {
-			((ImageView)row.findViewById(R.id.cell_delete_button)).setVisibility(View.VISIBLE);			
-			((ImageView)row.findViewById(R.id.cell_disclosure_icon)).setVisibility(View.INVISIBLE);
+			row.findViewById(R.id.cell_delete_button).setVisibility(View.VISIBLE);			
+			row.findViewById(R.id.cell_disclosure_icon).setVisibility(View.INVISIBLE);
 		} else {
-			((ImageView)row.findViewById(R.id.cell_delete_button)).setVisibility(View.GONE);
-			((ImageView)row.findViewById(R.id.cell_disclosure_icon)).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.cell_delete_button).setVisibility(View.GONE);
+			row.findViewById(R.id.cell_disclosure_icon).setVisibility(View.VISIBLE);
 		}
 				
 		final Merchant merchant = (Merchant) getItem(position);
@@ -79,7 +79,7 @@ public final class MerchantAdapter extends ArrayAdapter {
 			iconView.setImageResource(R.drawable.logo_bg);
 			ConnectivityManager connectivityManager
 				= (ConnectivityManager) 
-				((Activity)getContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
+				getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 			if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {					
 				// A missing or empty URL, or no active connection, leaves the placeholder.

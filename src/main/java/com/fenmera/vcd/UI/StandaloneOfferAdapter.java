@@ -52,11 +52,11 @@ public final class StandaloneOfferAdapter extends ArrayAdapter {
 		
 		//Show the Delete or FwdArrow button on the Right
 		if (showDeleteButtons) {
-			((ImageView)row.findViewById(R.id.cell_delete_button)).setVisibility(View.VISIBLE);			
-			((ImageView)row.findViewById(R.id.cell_disclosure_icon)).setVisibility(View.INVISIBLE);
+			row.findViewById(R.id.cell_delete_button).setVisibility(View.VISIBLE);			
+			row.findViewById(R.id.cell_disclosure_icon).setVisibility(View.INVISIBLE);
 		} else {
-			((ImageView)row.findViewById(R.id.cell_delete_button)).setVisibility(View.GONE);
-			((ImageView)row.findViewById(R.id.cell_disclosure_icon)).setVisibility(View.VISIBLE);
+			row.findViewById(R.id.cell_delete_button).setVisibility(View.GONE);
+			row.findViewById(R.id.cell_disclosure_icon).setVisibility(View.VISIBLE);
 		}
 		
 		

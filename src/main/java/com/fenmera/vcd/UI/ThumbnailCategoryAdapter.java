@@ -42,7 +42,7 @@ public final class ThumbnailCategoryAdapter extends CategoryAdapter {
 		Drawable d = null;
 		ConnectivityManager connectivityManager
 			= (ConnectivityManager) 
-				((Activity)getContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
+				getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		// Without an active connection no fetch starts and the placeholder is shown. The tag is
 		// cleared first, so a late image for this row's previous item does not land here.

@@ -43,9 +43,9 @@ public class Category {
 	public void updateCategoryFromJSONObject(JSONObject jo) {
 
 		try {
-			this.catIdString = jo.getString("cat_id").toString();
-			this.title = jo.getString("title").toString();
-			this.thumbnailURL = jo.getString("thumbnail").toString();
+			this.catIdString = jo.getString("cat_id");
+			this.title = jo.getString("title");
+			this.thumbnailURL = jo.getString("thumbnail");
 			
 			JSONArray subcatJsonArray=null;
 			
@@ -63,7 +63,7 @@ public class Category {
 					
 					newCategory.updateCategoryFromJSONObject(subcatJsonObject);
 					
-					this.subcats.add((Category) newCategory);
+					this.subcats.add(newCategory);
 				}
 			}
 		} 

@@ -384,16 +384,13 @@ public class Merchant implements Serializable {
 
 	/**
 	 * 
-	 * @param jo Take data from JSON Object
+	 * @param jsonObject Take data from JSON Object
 	 */
-	public void updateMerchantFromJSONObject(JSONObject jo) {
+	public void updateMerchantFromJSONObject(JSONObject jsonObject) {
 
 		// Any exception silently stops the update at that point. Fields already read keep their
 		// new values and later ones keep their old values.
 		try { 
-			// get single merchant JSON data
-			JSONObject jsonObject = jo;
-
 			// update the Merchant object
 
 			mid = JsonUtils.getString("id",jsonObject);
