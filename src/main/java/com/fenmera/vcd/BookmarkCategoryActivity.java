@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class BookmarkCategoryActivity extends BaseListActivity {
 	protected ArrayList<Merchant> merchants;
-	protected ArrayList<Merchant> bookmarkedMerchants;
+	protected ArrayList<Merchant> payNowMerchants;
 	protected ArrayList<StandaloneOffer> standaloneOffers;
 	protected ArrayList<BookmarkCategory> categories;
 
@@ -83,13 +83,13 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 		ArrayList<ArrayList<Object>> standaloneOfferRecords = db.select("SELECT * FROM standaloneOffers");
 		db.close();
 		merchants = new ArrayList<Merchant>();
-		bookmarkedMerchants = new ArrayList<Merchant>();
+		payNowMerchants = new ArrayList<Merchant>();
 		for(ArrayList<Object> record : merchantRecords) {
 			Merchant merchant = Merchant.MerchantFromDBRecord(record); 
 			// A merchant with feature "4" or "5" goes into both lists, so it counts in row 0 and
 			// in row 2.
 			if (merchant.hasFeature("4") || merchant.hasFeature("5")) {
-				bookmarkedMerchants.add(merchant);
+				payNowMerchants.add(merchant);
 			}
 			merchants.add(merchant);
 		}
@@ -107,7 +107,7 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 			category.setTitle("abc");
 			if (i == 0) {
 				category.setImageResId(R.drawable.paynow);
-				category.setTitle(getString(R.string.paynow) + "(" + bookmarkedMerchants.size() + ")");
+				category.setTitle(getString(R.string.paynow) + "(" + payNowMerchants.size() + ")");
 			}else if (i == 1) {
 				category.setImageResId(R.drawable.offer_m);
 				category.setTitle(getString(R.string.offer) + "(" + standaloneOffers.size() + ")");
@@ -125,11 +125,11 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 		Intent intent = null;
 		switch (position) {
 		case 0:
-			if (!bookmarkedMerchants.isEmpty()) {
+			if (!payNowMerchants.isEmpty()) {
 				// The intent carries no data, so the chosen list is handed over through the
 				// application object before the activity starts.
 				intent = new Intent(this, BookmarkPayNowActivity.class);
-				((VCDApplication)getApplication()).saveBookmarks(bookmarkedMerchants);
+				((VCDApplication)getApplication()).saveBookmarks(payNowMerchants);
 			} else {
 				Toast.makeText(this, R.string.no_bookmarks, Toast.LENGTH_LONG).show();
 			}
@@ -137,9 +137,9 @@ public class BookmarkCategoryActivity extends BaseListActivity {
 		case 1:
 			if (!standaloneOffers.isEmpty()) {
 				VCDApplication application = (VCDApplication) this.getApplication();
-				// BookmarkOfferActivity reads application.categories whenever it is set, so the
+				// BookmarkOfferActivity reads application.offerBookmarks whenever it is set, so the
 				// offers stored here are the ones it shows.
-				application.categories = standaloneOffers;
+				application.offerBookmarks = standaloneOffers;
 				application.saveObject(application.bookmarks, "bmol.ser");
 				intent = new Intent(this, BookmarkOfferActivity.class);
 			} else {

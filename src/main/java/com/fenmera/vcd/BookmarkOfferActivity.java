@@ -77,10 +77,10 @@ public class BookmarkOfferActivity extends BookmarkMerchantActivity {
 	protected final void loadBookmarks() {
 		this.loadingBookmarks = true;
 		VCDApplication application = (VCDApplication) this.getApplication();
-		if (application.categories == null) {
-			application.categories = (ArrayList<StandaloneOffer>) application.loadObject("bmol.ser");
+		if (application.offerBookmarks == null) {
+			application.offerBookmarks = (ArrayList<StandaloneOffer>) application.loadObject("bmol.ser");
 		}
-		offers = (ArrayList<StandaloneOffer>) application.categories;
+		offers = (ArrayList<StandaloneOffer>) application.offerBookmarks;
 		this.loadingBookmarks = false;
 	}
 	

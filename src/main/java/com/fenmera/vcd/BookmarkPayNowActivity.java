@@ -80,14 +80,14 @@ public class BookmarkPayNowActivity extends BookmarkMerchantActivity {
 		db.open();
 		ArrayList<ArrayList<Object>> merchantRecords = db.select("SELECT * FROM merchants");
 		db.close();
-		ArrayList<Merchant> bookmarkedMerchants = new ArrayList<Merchant>();
+		ArrayList<Merchant> payNowMerchants = new ArrayList<Merchant>();
 		for(ArrayList<Object> record : merchantRecords) {
 			Merchant merchant = Merchant.MerchantFromDBRecord(record); 
 			if (merchant.hasFeature("4") || merchant.hasFeature("5")) {
-				bookmarkedMerchants.add(merchant);
+				payNowMerchants.add(merchant);
 			}
 		}
-		merchants = bookmarkedMerchants;
+		merchants = payNowMerchants;
 		hideLoadingIndicator();
 		if (merchants.isEmpty()) {
 			showEmptyOverlay();

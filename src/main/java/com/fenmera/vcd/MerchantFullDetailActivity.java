@@ -185,8 +185,8 @@ public class MerchantFullDetailActivity extends BaseActivity
 				ProgressBar loadingBar = (ProgressBar) mView.findViewById(R.id.loading);
 
 				MerchantImageHandler mMerchantImageHandler = new MerchantImageHandler(this, loadingBar, photo);
-				ImageLoader2 imageLoader2 = new ImageLoader2(mMerchantImageHandler);
-	            imageLoader2.load(4, (String) item.get("value"));
+				ImageLoader2 imageLoader = new ImageLoader2(mMerchantImageHandler);
+	            imageLoader.load(4, (String) item.get("value"));
 			}
 			else {
 				mView = mInflater.inflate(R.layout.text_title_cell, null);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class VCDApplication extends Application {
 
 	private Merchant merchant;
-	ArrayList categories;
+	ArrayList offerBookmarks;
 	private SettingsStore preferences;
 	private VolleyApiClient apiClient;
 	public Offer offer;
