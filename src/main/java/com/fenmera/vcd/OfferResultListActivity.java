@@ -17,14 +17,12 @@ import com.fenmera.vcd.VCDObjects.CityListObj;
 import com.fenmera.vcd.VCDObjects.Merchant;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -70,10 +68,6 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
 				items.add(aMerchant);
 		    }
 		} 
-		catch (IOException e) {
-		}
-		catch (JSONException e) {
-		}
 		catch (Exception e) {
 		}
 	}
@@ -87,7 +81,6 @@ public class OfferResultListActivity extends BaseListActivity  implements Adapte
             InputStream stream = HttpFetcher.openStream(ApiUrls.buildSearchUrl(ApiUrls.getLanguageIndex(Locale.getDefault()), params));
             activity.parseResponse(stream);
             stream.close();
-        } catch (IOException e) {
         } catch (Exception e) {
         }
         activity.loading = false;

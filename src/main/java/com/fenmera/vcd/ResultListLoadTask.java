@@ -12,7 +12,6 @@ import com.helper.android.util.LocationHelper;
 import com.fenmera.vcd.UI.DialogUtils;
 import com.fenmera.vcd.VCDObjects.CityListObj;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,9 +89,6 @@ public final class ResultListLoadTask extends AsyncTask
                     "SHOW CONNECTION FAIL DIALOG"
                 });
             }
-        }
-        catch (IOException ioexception)
-        {
         }
         catch (Exception exception)
         {
